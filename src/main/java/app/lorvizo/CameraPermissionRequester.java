@@ -1,0 +1,27 @@
+package app.lorvizo;
+
+import androidx.core.app.ActivityCompat;
+
+import com.vr9.cv62.tvl.GuideMainActivity;
+
+import app.rewarddialog.PermissionCallback;
+
+public class CameraPermissionRequester implements PermissionCallback {
+
+    public final GuideMainActivity activity;
+
+    public CameraPermissionRequester(GuideMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void requestPermission() {
+        // The outcome arrives in the activity's onRequestPermissionsResult callback under request
+        // code 1012.
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1012);
+    }
+
+    @Override
+    public void onPermissionDone() {
+    }
+}

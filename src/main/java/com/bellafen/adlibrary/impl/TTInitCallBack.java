@@ -1,0 +1,7 @@
+package com.bellafen.adlibrary.impl;
+
+public interface TTInitCallBack {
+    void success();
+
+    void fail(int code, String message);
+}
