@@ -160,12 +160,12 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     public void initBaseView(Bundle savedInstanceState) {
         // initView runs before the presenter is created. A subclass that assigns mPresenter there
         // keeps it, because createPresenter is then skipped.
+        bind = ButterKnife.bind(this);
         initView(savedInstanceState);
         this.activity = this;
         if (mPresenter == null) {
             mPresenter = createPresenter();
         }
-        bind = ButterKnife.bind(this);
         getSwipeBackLayout();
         setBarForWhite();
     }

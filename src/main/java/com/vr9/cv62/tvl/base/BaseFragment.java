@@ -16,6 +16,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
@@ -187,7 +188,9 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
+        bind = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

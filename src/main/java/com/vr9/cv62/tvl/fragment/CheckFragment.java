@@ -47,7 +47,7 @@ public class CheckFragment extends BaseFragment {
                 return;
             }
             // Only event types 3, 4 and 6 change the check state, so only they redraw it.
-            if (event.getType() == 3 || event.getType() == 6 || event.getType() == 4) {
+            if (event.getCode() == 3 || event.getCode() == 6 || event.getCode() == 4) {
                 bindCheckStates();
             }
         });

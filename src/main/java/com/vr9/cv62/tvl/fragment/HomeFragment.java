@@ -583,7 +583,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
                 })
                 .onClickToDismiss(R.id.tv_cancle)
-                .bindData(new AnyLayer.IDataBinder() {
+                .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
                         EditText et_pwd = anyLayer.getView(R.id.et_pwd);
