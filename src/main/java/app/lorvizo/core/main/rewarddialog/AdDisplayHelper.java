@@ -1,0 +1,36 @@
+package app.lorvizo.core.main.rewarddialog;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bellafen.adlibrary.BFYAdMethod;
+import com.bellafen.adlibrary.impl.SplashAdCallBack;
+
+/**
+ * Shows the splash ad in a container with the configuration's values, as the launch does, and
+ * tells the callback whenever the ad flow lets the screen go.
+ */
+public class AdDisplayHelper {
+
+    public static void show(Activity activity, ViewGroup container, boolean isV, SkipCallback callback) {
+        BFYAdMethod.showSplashAd(activity, container, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), isV, BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdCallBack() {
+            @Override
+            public void OnShow(boolean isSuccess) {
+            }
+
+            @Override
+            public void OnClick() {
+            }
+
+            @Override
+            public void OnError(boolean isSuccess, String msg, int code) {
+            }
+
+            @Override
+            public void skipNextPager() {
+                callback.skipNextPager();
+            }
+        });
+    }
+}
