@@ -4,6 +4,8 @@
  */
 package com.umeng.analytics;
 
+import android.content.Context;
+
 public class MobclickAgent {
     public enum PageMode {
         AUTO,
@@ -11,5 +13,8 @@ public class MobclickAgent {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
     }
 }

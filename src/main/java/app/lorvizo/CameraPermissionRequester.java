@@ -15,13 +15,13 @@ public class CameraPermissionRequester implements PermissionCallback {
     }
 
     @Override
-    public void requestPermission() {
+    public void onGranted() {
         // The outcome arrives in the activity's onRequestPermissionsResult callback under request
         // code 1012.
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1012);
     }
 
     @Override
-    public void onPermissionDone() {
+    public void onDenied() {
     }
 }

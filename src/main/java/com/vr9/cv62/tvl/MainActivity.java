@@ -264,13 +264,13 @@ public class MainActivity extends BaseActivity {
 
                     RewardDialogs.showPermissionDialog(MainActivity.this,3,new PermissionCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onGranted() {
                             ActivityCompat.requestPermissions(MainActivity.this,
                                     new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1012);
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDenied() {
 
                         }
                     });
@@ -439,8 +439,8 @@ public class MainActivity extends BaseActivity {
 
     //显示全屏视频广告
     public final void showFullScreenAd() {
-        // The full-screen video ad is skipped when the user is ad-free or ads are blocked.
-        if (ToastHelper.isAdFree() || ToastHelper.isAdBlocked()) {
+        // The full-screen video ad is skipped when the user is ad-free for the day.
+        if (ToastHelper.isVip()) {
             return;
         }
         BFYAdMethod.showFullScreenVideoAd(MainActivity.this, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new FullScreenVideoAdCallback() {

@@ -38,7 +38,7 @@ import com.vr9.cv62.tvl.wifi.WiFiManager;
 
 import app.lorvizo.PasswordToggleListener;
 import app.lorvizo.WifiCodeClickListener;
-import app.lorvizo.core.main.rewarddialog.DeviceUtils;
+import app.util.display.DisplayUtils;
 import app.rewarddialog.PermissionCallback;
 import app.rewarddialog.RewardDialogs;
 
@@ -216,7 +216,7 @@ public class NetworkDetailActivity extends BaseActivity {
                     ImageView iv_pwd_switch = (ImageView) layer.getView(R.id.iv_pwd_switch);
                     iv_pwd_switch.setOnClickListener(new PasswordToggleListener(this, iv_pwd_switch, et_pwd));
                     // 部分设备改用普通文本输入类型，仍以密码方式遮盖
-                    if (DeviceUtils.isNeedShowPwd() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
+                    if (DisplayUtils.isMiui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
                         et_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
                         et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }

@@ -478,7 +478,7 @@ public class SafetyCheckActivity extends BaseActivity {
 
         // The banner is requested only when ads are on, the app is not in review state, ads are
         // not disabled and the user is not pro. Otherwise the container is hidden.
-        if (BFYMethod.isShowAdState() && (!BFYMethod.isReviewState()) && !ToastHelper.isAdDisabled()
+        if (BFYMethod.isShowAdState() && (!BFYMethod.isReviewState()) && !ToastHelper.isVip()
                 && !PrefsHelper.getBoolean("isPro", false)) {
             container.setVisibility(View.VISIBLE);
             BannerAdCallback callback = new BannerAdCallback() {

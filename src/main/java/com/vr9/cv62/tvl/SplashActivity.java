@@ -29,7 +29,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import app.common.util.helper.ActivityHelper;
 import app.common.util.helper.AppInfoHelper;
 import app.rewarddialog.PermissionCallback;
-import app.lorvizo.core.main.rewarddialog.PermissionHelper;
+import app.rewarddialog.RewardDialogs;
 import app.rewarddialog.PrefsHelper;
 import app.lorvizo.SplashTimer;
 
@@ -79,6 +79,18 @@ public class SplashActivity extends BaseActivity {
 
     public CountDownTimer countDownTimer;
 
+    public static void navigateNext(SplashActivity activity) {
+        activity.launchNextActivity();
+    }
+
+    public static CountDownTimer getCountDownTimer(SplashActivity activity) {
+        return activity.countDownTimer;
+    }
+
+    public static void setCountDownTimer(SplashActivity activity, CountDownTimer timer) {
+        activity.countDownTimer = timer;
+    }
+
     public void initUmeng() {
         UMConfigure.init(SplashActivity.this, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -127,7 +139,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void requestPermissions() {
-        PermissionHelper.checkPermissions(this, new PermissionCallback() {
+        RewardDialogs.showPermissionDialog(this, 0, new PermissionCallback() {
             @Override
             public void onGranted() {
                 // Recorded before the phone prompt, so the outer prompt is skipped on later

@@ -22,6 +22,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.SplashAdActivity;
 
+import app.common.util.helper.ActivityHelper;
 import app.common.util.helper.AppInfoHelper;
 import app.rewarddialog.ToastHelper;
 
@@ -33,6 +34,7 @@ public class App extends org.litepal.LitePalApplication {
     public static App instance;
 
     public static boolean initialized;
+    public static boolean hasUpdate;
 
     public int activityCount = 0; // 前台活跃页面数
     public boolean inBackground = false; // 标记是否进入后台
@@ -57,6 +59,7 @@ public class App extends org.litepal.LitePalApplication {
             initSdks();
         }
         registerLifecycleCallbacks();
+        registerActivityLifecycleCallbacks(new ActivityHelper());
 
     }
 

@@ -75,6 +75,7 @@ import app.rewarddialog.PrefsHelper;
 import app.wifi.home.core.rewarddialog.ScanResultComparator;
 import app.rewarddialog.ToastHelper;
 import app.rewarddialog.RewardDialogs;
+import app.util.display.DisplayUtils;
 import app.wifi.home.core.manager.OnWiFiConnectListener;
 import app.wifi.home.core.manager.OnWifiEnabledListener;
 import app.wifi.home.core.manager.OnWifiScanResultsListener;
@@ -592,7 +593,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         // On devices flagged by needPasswordInputFix at API 27+, the field becomes
                         // plain text input. Masking is then done only by the transformation
                         // method.
-                        if (ToastHelper.needPasswordInputFix()) {
+                        if (DisplayUtils.isMiui()) {
                             if (Build.VERSION.SDK_INT >= 27) {
                                 et_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
                                 et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -1181,14 +1182,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      */
     private void requestLocationPermission() {
         pendingPermissionRefresh = true;
-        RewardDialogs.showTipDialog((BaseActivity) requireActivity(), 5, new PermissionCallback() {
+        RewardDialogs.showPermissionDialog((BaseActivity) requireActivity(), 5, new PermissionCallback() {
             @Override
-            public void onConfirm() {
+            public void onGranted() {
                 ToastHelper.openLocationSettings(requireActivity());
             }
 
             @Override
-            public void onCancel() {
+            public void onDenied() {
             }
         });
     }
@@ -1268,7 +1269,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 }
                 lastClickTime = System.currentTimeMillis();
                 ToastHelper.trackEvent(requireActivity(), "007_.2.0.0_ad7");
-                RewardDialogs.showRewardDialog(requireActivity(), () -> {
+                RewardDialogs.showRemoveAdDialogSafely(requireActivity(), () -> {
                     ToastHelper.trackEvent(requireActivity(), "009_.2.0.0_ad9");
                     PrefsHelper.putString("freeDay", ToastHelper.formatDate(System.currentTimeMillis()));
                     csl_setting_pro.setVisibility(View.GONE);
@@ -1285,7 +1286,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 ToastHelper.trackEvent(requireActivity(), "011_.2.0.0_function2");
                 ToastHelper.trackEvent(requireActivity(), "001_.2.0.0_ad1");
                 if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !ToastHelper.isVip()) {
-                    RewardDialogs.showRewardDialog(requireActivity(), () -> {
+                    RewardDialogs.showRemoveAdDialogSafely(requireActivity(), () -> {
                         ToastHelper.trackEvent(requireActivity(), "009_.2.0.0_ad9");
                         PrefsHelper.putString("freeDay", ToastHelper.formatDate(System.currentTimeMillis()));
                         csl_setting_pro.setVisibility(View.GONE);
@@ -1311,14 +1312,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 if (ContextCompat.checkSelfPermission(requireActivity(), locationPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     checkPermissionAndScan();
                 } else {
-                    RewardDialogs.showTipDialog((BaseActivity) requireActivity(), 1, new PermissionCallback() {
+                    RewardDialogs.showPermissionDialog((BaseActivity) requireActivity(), 1, new PermissionCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onGranted() {
                             ActivityCompat.requestPermissions(requireActivity(), locationPermissions, 1011);
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDenied() {
 
                         }
                     });
@@ -1329,14 +1330,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     startRefreshAnimation();
                     wifiManager.startScan();
                 } else {
-                    RewardDialogs.showTipDialog((BaseActivity) requireActivity(), 7, new PermissionCallback() {
+                    RewardDialogs.showPermissionDialog((BaseActivity) requireActivity(), 7, new PermissionCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onGranted() {
                             wifiManager.openWiFi();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDenied() {
 
                         }
                     });
@@ -1350,7 +1351,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 ToastHelper.trackEvent(requireActivity(), "004_.2.0.0_ad4");
                 ToastHelper.trackEvent(requireActivity(), "012_.2.0.0_function3");
                 if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !ToastHelper.isVip()) {
-                    RewardDialogs.showRewardDialog(requireActivity(), () -> {
+                    RewardDialogs.showRemoveAdDialogSafely(requireActivity(), () -> {
                         ToastHelper.trackEvent(requireActivity(), "009_.2.0.0_ad9");
                         PrefsHelper.putString("freeDay", ToastHelper.formatDate(System.currentTimeMillis()));
                         csl_setting_pro.setVisibility(View.GONE);

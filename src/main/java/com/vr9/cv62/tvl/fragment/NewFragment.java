@@ -28,7 +28,7 @@ import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import frame.common.android.kit.AppInfo;
+import app.common.util.helper.AppInfoHelper;
 import app.rewarddialog.PermissionCallback;
 import app.rewarddialog.PrefsHelper;
 import app.rewarddialog.ToastHelper;
@@ -69,7 +69,7 @@ public class NewFragment extends BaseFragment {
         if (App.initialized) {
             iv_new_update.setVisibility(View.VISIBLE);
         }
-        tv_app_name.setText(AppInfo.getAppName());
+        tv_app_name.setText(AppInfoHelper.getAppName());
         // Event 9 hides the dot, as SettingFragment also does.
         createEventBus(event -> {
             switch (event.getCode()) {
@@ -136,12 +136,12 @@ public class NewFragment extends BaseFragment {
                     // this tile.
                     RewardDialogs.showPermissionDialog((BaseActivity) requireActivity(), 33, new PermissionCallback() {
                         @Override
-                        public void onRequest() {
+                        public void onGranted() {
                             ActivityCompat.requestPermissions(requireActivity(), locationPermissions, 1121);
                         }
 
                         @Override
-                        public void onGranted() {
+                        public void onDenied() {
                             ToastHelper.trackEvent(requireActivity(),"013_.2.0.0_function4");
                             startActivity(new Intent(requireActivity(), NetworkDetailActivity.class));
                         }
@@ -160,7 +160,7 @@ public class NewFragment extends BaseFragment {
                 ToastHelper.trackEvent(requireActivity(),"012_.2.0.0_function3");
                 // While ads are shown, review is off and the trial has not expired, this tap
                 // offers the remove-ad dialog instead of the speed test.
-                if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !ToastHelper.isTrialExpired()) {
+                if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !ToastHelper.isVip()) {
                     RewardDialogs.showRemoveAdDialogSafely(requireActivity(), () -> {
                         ToastHelper.trackEvent(requireActivity(), "009_.2.0.0_ad9");
                         // Saves today's formatted day under "freeDay". The next cast throws
@@ -175,12 +175,12 @@ public class NewFragment extends BaseFragment {
                     if (ContextCompat.checkSelfPermission(requireActivity(), locationPermissions[0]) != PackageManager.PERMISSION_GRANTED && !PrefsHelper.getBoolean("myNewLocation2", false)) {
                         RewardDialogs.showPermissionDialog((BaseActivity) requireActivity(), 34, new PermissionCallback() {
                             @Override
-                            public void onRequest() {
+                            public void onGranted() {
                                 ActivityCompat.requestPermissions(requireActivity(), locationPermissions, 1122);
                             }
 
                             @Override
-                            public void onGranted() {
+                            public void onDenied() {
                                 startActivity(new Intent(requireContext(), (SpeedTestNewActivity.class)));
                             }
                         });
