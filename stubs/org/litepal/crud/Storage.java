@@ -29,6 +29,8 @@ public final class Storage {
     private static final String ID = "id";
 
     private static OpenHelper helper;
+    /** The application the database belongs to; a new application opens its own. */
+    private static Context helperContext;
     private static List<String> mappedClasses;
 
     private Storage() {
@@ -51,8 +53,9 @@ public final class Storage {
     }
 
     private static synchronized SQLiteDatabase database() {
-        if (helper == null) {
+        if (helper == null || helperContext != LitePalApplication.getContext()) {
             Context context = LitePalApplication.getContext();
+            helperContext = context;
             if (context == null) {
                 throw new IllegalStateException("LitePal has no context: the Application must extend LitePalApplication");
             }

@@ -47,9 +47,9 @@ public class ConnectClickListener implements View.OnClickListener{
                 // WPA is checked before WEP. A type containing neither gets no connect call, but
                 // the UI below still switches to the checking state.
                 if (HomeFragment.getWifiManager(fragment).getSecurityType(HomeFragment.getNearbyResults(fragment).get(position)).contains("WPA")) {
-                    HomeFragment.getWifiManager(fragment).connectWpa(HomeFragment.getNearbyResults(fragment).get(position).SSID, HomeFragment.getPendingPassword(fragment));
+                    HomeFragment.getWifiManager(fragment).connectWPA2Network(HomeFragment.getNearbyResults(fragment).get(position).SSID, HomeFragment.getPendingPassword(fragment));
                 } else if (HomeFragment.getWifiManager(fragment).getSecurityType(HomeFragment.getNearbyResults(fragment).get(position)).contains("WEP")) {
-                    HomeFragment.getWifiManager(fragment).connectWep(HomeFragment.getNearbyResults(fragment).get(position).SSID, HomeFragment.getPendingPassword(fragment));
+                    HomeFragment.getWifiManager(fragment).connectWEPNetwork(HomeFragment.getNearbyResults(fragment).get(position).SSID, HomeFragment.getPendingPassword(fragment));
                 }
             }
 

@@ -329,9 +329,14 @@ public class MainActivity extends BaseActivity {
                 // parameter. getQueryParameter returns null when that parameter is absent. Any
                 // other result is opened as a URL in MyWebViewActivity.
                 if (result.contains("https://h5.vendor.example/app/wifi/wifiUniversalManager.html")) {
-                    String uniqueKey= Uri.parse(result).getQueryParameter("param");
+                    // getQueryParameter reads the Base64 '+' as a space, so it is put back.
+                    String uniqueKey= Uri.parse(result).getQueryParameter("param").replace(" ", "+");
                     if(getHomeFragment(MainActivity.this)!=null) {
-                        getHomeFragment(MainActivity.this).handleScanParam(uniqueKey);
+                        // The Wi-Fi tab opens first, so homeFragment is attached when it connects.
+                        switchTab(1);
+                        setTabChecked(true, false);
+                        fragmentManager.executePendingTransactions();
+                        getHomeFragment(MainActivity.this).connectFromCode(uniqueKey);
                     }
                 } else {
                     Intent intent = new Intent(MainActivity.this, MyWebViewActivity.class);

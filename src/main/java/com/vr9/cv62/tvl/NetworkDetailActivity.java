@@ -81,6 +81,27 @@ public class NetworkDetailActivity extends BaseActivity {
     public long refreshTime = 0;
     public WiFiManager wifiManager;
     public List<WiFiInfo> wifiInfoList;
+    public long codeClickTime = 0;
+
+    public static long getLastClickTime(NetworkDetailActivity activity) {
+        return activity.codeClickTime;
+    }
+
+    public static void setLastClickTime(NetworkDetailActivity activity, long time) {
+        activity.codeClickTime = time;
+    }
+
+    public static WiFiManager getWifiHelper(NetworkDetailActivity activity) {
+        return activity.wifiManager;
+    }
+
+    public static void prepareCodeView(NetworkDetailActivity activity) {
+        activity.startRefreshAnimation();
+    }
+
+    public static void createQrCode(NetworkDetailActivity activity, String qrCodeContent, String qrCodeColor) {
+        activity.showQrCode(qrCodeContent, qrCodeColor);
+    }
 
     public final String ipToString(int i) {
         return (i & 0xFF) + "." +

@@ -202,12 +202,13 @@ public class SafetyCheckActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only if a connection to the fixed URL opens and its input stream can be
+     * Returns true only if a connection to the probe URL (the system property safety.probe.url,
+     * by default the fixed public address) opens and its input stream can be
      * fetched. The 500 ms limit covers connecting only, not reading. Any I/O failure gives false.
      */
     public static boolean isNetworkReachable() {
         try {
-            URL url = new URL("https://www.baidu.com");
+            URL url = new URL(System.getProperty("safety.probe.url", "https://www.baidu.com"));
             URLConnection connection;
             connection = url.openConnection();
             connection.setConnectTimeout(500);
@@ -255,7 +256,7 @@ public class SafetyCheckActivity extends BaseActivity {
         WifiInfo info = wifiManager.getConnectionInfo();
         // Scan results and connection info are taken now, before the first delay, so the privacy
         // step judges the state at call time.
-        List<ScanResult> scanResults = wifiManager.filterScanResults(wifiManager.getScanResults());
+        List<ScanResult> scanResults = wifiManager.removeDuplicates(wifiManager.getScanResults());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -271,7 +272,7 @@ public class SafetyCheckActivity extends BaseActivity {
                                 ll_secret_item.setVisibility(View.VISIBLE);
                                 iv_secret_refresh.clearAnimation();
                                 iv_secret_refresh.setVisibility(View.GONE);
-                                String capabilities = wifiManager.getEncryptionType(scanResults.get(i));
+                                String capabilities = wifiManager.getSecurityType(scanResults.get(i));
                                 // Only an open network ("None") counts as a privacy risk. Any
                                 // other encryption type reports safe.
                                 if (capabilities.equals("None")) {

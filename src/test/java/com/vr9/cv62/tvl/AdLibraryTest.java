@@ -3,10 +3,13 @@ package com.vr9.cv62.tvl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bellafen.adlibrary.BFYAdMethod;
 import com.bellafen.adlibrary.impl.SplashAdCallBack;
 
@@ -16,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The ad library's own rules that the app's ad jobs (JOBS.md 16) rest on. */
+import java.util.concurrent.TimeUnit;
+
+/** Ads (JOBS.md 16) and the ad library's own rules that they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
 
@@ -61,6 +68,26 @@ public class AdLibraryTest {
             }
         });
         assertEquals("skip error -999 ", calls.toString());
+    }
+
+    @Test
+    public void returnFromBackgroundShowsSplashAdWhichClosesWithNoAd() throws Exception {
+        BFYMethod.setServerState(true, false);
+        try {
+            ActivityController<NewActivity> screen = Robolectric.buildActivity(NewActivity.class).setup();
+            screen.pause().stop();
+            // App measures the time away with the wall clock.
+            Thread.sleep(701);
+            screen.restart().resume();
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(screen.get()).getNextStartedActivity();
+            assertEquals(SplashAdActivity.class.getName(), next.getComponent().getClassName());
+            SplashAdActivity ad = Robolectric.buildActivity(SplashAdActivity.class, next).setup().get();
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertTrue(ad.isFinishing());
+        } finally {
+            BFYMethod.setServerState(false, false);
+        }
     }
 
     @Test

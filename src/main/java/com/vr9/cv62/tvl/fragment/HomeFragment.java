@@ -76,9 +76,9 @@ import app.wifi.home.core.rewarddialog.ScanResultComparator;
 import app.rewarddialog.ToastHelper;
 import app.rewarddialog.RewardDialogs;
 import app.util.display.DisplayUtils;
-import app.wifi.home.core.manager.OnWiFiConnectListener;
-import app.wifi.home.core.manager.OnWifiEnabledListener;
-import app.wifi.home.core.manager.OnWifiScanResultsListener;
+import app.lorvizo.listener.OnWifiConnectListener;
+import app.lorvizo.listener.OnWifiEnabledListener;
+import app.lorvizo.listener.OnWifiScanResultsListener;
 import app.wifi.adapter.WifiListAdapter;
 import app.wifi.dialog.PasswordVisibilityListener;
 import app.wifi.dialog.ConnectClickListener;
@@ -101,7 +101,7 @@ import per.goweii.anylayer.LayerManager;
  * WiFiManager, but only between onResume, which registers the listeners, and onPause, which
  * removes them.
  */
-public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate, OnWifiScanResultsListener, OnWiFiConnectListener, OnWifiEnabledListener {
+public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate, OnWifiScanResultsListener, OnWifiConnectListener, OnWifiEnabledListener {
 
     /**
      * Only index 0 (fine location) is ever checked. The whole array is passed when permission is
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      * Scan results whose SSID matches a LitePal WiFiInfo row or a system configured network. Only
      * onScanResults clears it; every other rebuild appends and relies on removeDuplicates to
      * collapse repeats. The field is reassigned by removeDuplicates, so adapters are refreshed
-     * through setData after each rebuild.
+     * through updateResults after each rebuild.
      */
     private List<ScanResult> savedResults = new ArrayList<>();
 
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @BindView(R.id.tv_refresh)
     TextView tv_refresh;
     @BindView(R.id.tv_wifi_name)
-    TextView tv_wifi_name;
+    public TextView tv_wifi_name;
     @BindView(R.id.tv_home_error)
     TextView tv_home_error;
     @BindView(R.id.csl_no_wifi)
@@ -189,6 +189,45 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @Override
     public int getLayoutId() {
         return R.layout.fragment_home;
+    }
+
+    /**
+     * Static bridges for the dialog listeners in app.wifi.dialog.
+     */
+    public static long getLastClickTime(HomeFragment fragment) {
+        return fragment.lastClickTime;
+    }
+
+    public static void setLastClickTime(HomeFragment fragment, long time) {
+        fragment.lastClickTime = time;
+    }
+
+    public static String getPendingPassword(HomeFragment fragment) {
+        return fragment.pendingPassword;
+    }
+
+    public static void setPendingPassword(HomeFragment fragment, String password) {
+        fragment.pendingPassword = password;
+    }
+
+    public static List<ScanResult> getNearbyResults(HomeFragment fragment) {
+        return fragment.nearbyResults;
+    }
+
+    public static WiFiManager getWifiManager(HomeFragment fragment) {
+        return fragment.wifiManager;
+    }
+
+    public static void connectWithSpecifier(HomeFragment fragment, Context context, String ssid, String password) {
+        fragment.connectWithSpecifier(context, ssid, password);
+    }
+
+    public static void startDotsAnimation(HomeFragment fragment) {
+        fragment.startDotsAnimation();
+    }
+
+    public static void showSureDialog(HomeFragment fragment) {
+        fragment.showSureDialog();
     }
 
 
@@ -319,14 +358,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                                 }
                             }
                             if (savedAdapter != null) {
-                                savedAdapter.setData(savedResults);
+                                savedAdapter.updateResults(savedResults);
                             }
                         } else {
                             ll_my_wifi.setVisibility(View.GONE);
                         }
                         Collections.sort(nearbyResults, rssi_sortAsc);
                         if (nearbyAdapter != null) {
-                            nearbyAdapter.setData(nearbyResults);
+                            nearbyAdapter.updateResults(nearbyResults);
                         }
                         tv_wifi_name.setVisibility(View.VISIBLE);
                         tv_wifi_name.setText(wifi.getSSID().replace("\"", ""));
@@ -409,11 +448,11 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                                     ll_my_wifi.setVisibility(View.GONE);
                                 }
                                 if (savedAdapter != null) {
-                                    savedAdapter.setData(savedResults);
+                                    savedAdapter.updateResults(savedResults);
                                 }
                                 Collections.sort(nearbyResults, rssi_sortAsc);
                                 if (nearbyAdapter != null) {
-                                    nearbyAdapter.setData(nearbyResults);
+                                    nearbyAdapter.updateResults(nearbyResults);
                                 }
                             }
                         }
@@ -508,11 +547,11 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     ll_my_wifi.setVisibility(View.GONE);
                 }
                 if (savedAdapter != null) {
-                    savedAdapter.setData(savedResults);
+                    savedAdapter.updateResults(savedResults);
                 }
                 Collections.sort(nearbyResults, rssi_sortAsc);
                 if (nearbyAdapter != null) {
-                    nearbyAdapter.setData(nearbyResults);
+                    nearbyAdapter.updateResults(nearbyResults);
                 }
                 refresh_view.d();
             }
@@ -524,7 +563,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      * end value 3 wraps back to one dot.
      */
     private String[] loadingDots = {" . ", " . . ", " . . ."};
-    private boolean passwordDialogShown = false;
+    public boolean passwordDialogShown = false;
 
 
     @Override
@@ -722,11 +761,11 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     ll_my_wifi.setVisibility(View.GONE);
                 }
                 if (savedAdapter != null) {
-                    savedAdapter.setData(savedResults);
+                    savedAdapter.updateResults(savedResults);
                 }
                 Collections.sort(nearbyResults, rssi_sortAsc);
                 if (nearbyAdapter != null) {
-                    nearbyAdapter.setData(nearbyResults);
+                    nearbyAdapter.updateResults(nearbyResults);
                 }
             }
         }
@@ -822,14 +861,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             }
                         }
                         if (savedAdapter != null) {
-                            savedAdapter.setData(savedResults);
+                            savedAdapter.updateResults(savedResults);
                         }
                     } else {
                         ll_my_wifi.setVisibility(View.GONE);
                     }
                     Collections.sort(nearbyResults, rssi_sortAsc);
                     if (nearbyAdapter != null) {
-                        nearbyAdapter.setData(nearbyResults);
+                        nearbyAdapter.updateResults(nearbyResults);
                     }
                     tv_wifi_name.setVisibility(View.VISIBLE);
                     tv_wifi_name.setText(wifi.getSSID().replace("\"", ""));
@@ -988,14 +1027,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             // with type 0.
                             startConnectCountdown();
                             // 判断加密类型
-                            if (wifiManager.getSecurityMode(savedResults.get(position)).contains("WPA")) {
+                            if (wifiManager.getSecurityType(savedResults.get(position)).contains("WPA")) {
                                 if (!"".equals(password)) {
                                     wifiManager.connectWPA2Network(savedResults.get(position).SSID, password);
                                 } else {
                                     wifiManager.connectNetwork(requireActivity(), savedResults.get(position).SSID, password, 1);
                                 }
                             } else {
-                                if (wifiManager.getSecurityMode(savedResults.get(position)).contains("WEP")) {
+                                if (wifiManager.getSecurityType(savedResults.get(position)).contains("WEP")) {
                                     if ("".equals(password)) {
                                         wifiManager.connectNetwork(requireActivity(), savedResults.get(position).SSID, password, 2);
                                     } else {
@@ -1031,7 +1070,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             public void onItemSelected(int position) {
                 // Networks whose security mode contains "None" are joined at once under the
                 // countdown. All others ask for a password first.
-                if (wifiManager.getSecurityMode(nearbyResults.get(position)).contains("None")) {
+                if (wifiManager.getSecurityType(nearbyResults.get(position)).contains("None")) {
                     startConnectCountdown();
                     tv_wifi_name.setVisibility(View.VISIBLE);
                     ll_wifi_tab.setVisibility(View.GONE);
@@ -1107,7 +1146,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             } else {
                 refreshConnection();
                 // The scan is requested after refreshConnection has built the adapters, so results
-                // delivered to onScanResults reach existing adapters through setData.
+                // delivered to onScanResults reach existing adapters through updateResults.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1275,7 +1314,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     csl_setting_pro.setVisibility(View.GONE);
                     container.setVisibility(View.GONE);
                     iv_close.setVisibility(View.GONE);
-                    ((MainActivity) requireActivity()).hideAdViews();
+                    ((MainActivity) requireActivity()).showTipsThenHide();
                 });
                 break;
             case R.id.tv_check_safe:
@@ -1292,7 +1331,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         csl_setting_pro.setVisibility(View.GONE);
                         container.setVisibility(View.GONE);
                         iv_close.setVisibility(View.GONE);
-                        ((MainActivity) requireActivity()).hideAdViews();
+                        ((MainActivity) requireActivity()).showTipsThenHide();
                     });
                 } else {
                     startActivity(new Intent(requireActivity(), SafetyCheckActivity.class));
@@ -1357,7 +1396,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         csl_setting_pro.setVisibility(View.GONE);
                         container.setVisibility(View.GONE);
                         iv_close.setVisibility(View.GONE);
-                        ((MainActivity) requireActivity()).hideAdViews();
+                        ((MainActivity) requireActivity()).showTipsThenHide();
                     });
                 } else {
                     Intent intent1 = new Intent(requireActivity(), SpeedTestActivity.class);
@@ -1372,12 +1411,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     private ValueAnimator dotsAnimator;
     @BindView(R.id.tv_state_wifi)
-    TextView tv_state_wifi;
+    public TextView tv_state_wifi;
     @BindView(R.id.iv_connect_state)
-    ImageView iv_connect_state;
+    public ImageView iv_connect_state;
 
     @BindView(R.id.ll_wifi_tab)
-    LinearLayout ll_wifi_tab;
+    public LinearLayout ll_wifi_tab;
 
     /**
      * 开始省略号动画
@@ -1482,7 +1521,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         super.onPause();
         wifiManager.removeOnWifiEnabledListener();
         wifiManager.removeOnWifiScanResultsListener();
-        wifiManager.removeOnWiFiConnectListener();
+        wifiManager.removeOnWifiConnectListener();
     }
 
     @Override
@@ -1575,15 +1614,15 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 ll_my_wifi.setVisibility(View.GONE);
             }
             if (savedAdapter != null) {
-                savedAdapter.setData(savedResults);
+                savedAdapter.updateResults(savedResults);
             }
             Collections.sort(nearbyResults, rssi_sortAsc);
             if (nearbyAdapter != null) {
-                nearbyAdapter.setData(nearbyResults);
+                nearbyAdapter.updateResults(nearbyResults);
             }
         }
         wifiManager.setOnWifiEnabledListener((OnWifiEnabledListener) this);
         wifiManager.setOnWifiScanResultsListener((OnWifiScanResultsListener) this);
-        wifiManager.setOnWiFiConnectListener((OnWiFiConnectListener) this);
+        wifiManager.setOnWifiConnectListener((OnWifiConnectListener) this);
     }
 }

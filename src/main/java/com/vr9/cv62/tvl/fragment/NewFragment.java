@@ -23,7 +23,7 @@ import com.vr9.cv62.tvl.NetworkDetailActivity;
 import com.vr9.cv62.tvl.NewActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SettingActivity;
-import com.vr9.cv62.tvl.SpeedTestNewActivity;
+import com.vr9.cv62.tvl.SpeedTestActivity;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
@@ -109,7 +109,7 @@ public class NewFragment extends BaseFragment {
                             postEventBus(11);
                         }
                     }
-                    startActivity(new Intent(requireContext(), (SpeedTestNewActivity.class)));
+                    startActivity(new Intent(requireContext(), (SpeedTestActivity.class)));
                     break;
             }
         }
@@ -181,11 +181,11 @@ public class NewFragment extends BaseFragment {
 
                             @Override
                             public void onDenied() {
-                                startActivity(new Intent(requireContext(), (SpeedTestNewActivity.class)));
+                                startActivity(new Intent(requireContext(), (SpeedTestActivity.class)));
                             }
                         });
                     } else {
-                        startActivity(new Intent(requireContext(), (SpeedTestNewActivity.class)));
+                        startActivity(new Intent(requireContext(), (SpeedTestActivity.class)));
                     }
                 }
                 break;

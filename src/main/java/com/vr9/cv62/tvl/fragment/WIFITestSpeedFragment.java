@@ -36,7 +36,7 @@ import com.vr9.cv62.tvl.wifi.WiFiManager;
 import app.lorvizo.speedtest.DownloadTester;
 import app.lorvizo.speedtest.PingTester;
 import app.lorvizo.speedtest.ServerListFetcher;
-import app.lorvizo.speedtest.UploadTester;
+import app.lorvizo.speedtest.SpeedTester;
 import app.lorvizo.util.TestResult;
 import app.rewarddialog.ToastHelper;
 import app.lorvizo.listener.OnWifiConnectListener;
@@ -468,6 +468,10 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                             @Override
                             public void run() {
                                 Toast.makeText(requireActivity().getApplicationContext(), WIFITestSpeedFragment.this.getResources().getString(R.string.network_is_unstable), Toast.LENGTH_LONG).show();
+                                // The run ends here, so start can be tapped again.
+                                setTesting(false);
+                                tv_start_test_speed.setVisibility(View.VISIBLE);
+                                iv_start.setVisibility(View.VISIBLE);
                             }
                         });
                         // Clearing speedTester makes the next startTesting create and start a
@@ -562,7 +566,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                     // trailing slash. String.replace removes every occurrence of that text, not
                     // only the last one.
                     DownloadTester downloadTest = new DownloadTester(serverUrl.replace(serverUrl.split("/")[serverUrl.split("/").length - 1], ""));
-                    UploadTester uploadTest = new UploadTester(serverUrl);
+                    SpeedTester uploadTest = new SpeedTester(serverUrl);
                     // Ping, download and upload run one after another
                     while (testThread != null) {
                         if (!pingTestStarted) {
@@ -714,11 +718,11 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                         }
                         if (downloadTestDone) {
                             if (uploadTestDone) {
-                                if (uploadTest.getFinalRate() == 0.0d) {
+                                if (uploadTest.getAverageSpeed() == 0.0d) {
                                     System.out.println("Upload error...");
                                 }
                             } else {
-                                uploadRates.add(uploadTest.getInstantRate());
+                                uploadRates.add(uploadTest.getCurrentSpeed());
                                 if (isAdded()) {
                                     requireActivity().runOnUiThread(new Runnable() {
                                         public void run() {
@@ -731,12 +735,12 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                                 // TestResult.upload holds the last sample taken
                                                 // before the loop ended; the final rate is only
                                                 // checked for zero.
-                                                TestResult.upload=uploadTest.getInstantRate();
-                                                tv_upload.setText(decimalFormat.format(uploadTest.getInstantRate())+" MB/s");
-                                                tv_upload_number.setText(decimalFormat.format(uploadTest.getInstantRate()));
+                                                TestResult.upload=uploadTest.getCurrentSpeed();
+                                                tv_upload.setText(decimalFormat.format(uploadTest.getCurrentSpeed())+" MB/s");
+                                                tv_upload_number.setText(decimalFormat.format(uploadTest.getCurrentSpeed()));
                                                 // Same scale as the download dial: 2.5 MB/s gives
                                                 // 500, which is 36 degrees.
-                                                int   i =(int) ((uploadTest.getInstantRate()/ 10.0 *600)+350);
+                                                int   i =(int) ((uploadTest.getCurrentSpeed()/ 10.0 *600)+350);
                                                 currentAngle = (int) speedToAngle(WIFITestSpeedFragment.this, i);
                                                 if (i >950){
                                                     i=950;

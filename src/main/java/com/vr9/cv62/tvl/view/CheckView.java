@@ -7,10 +7,13 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vr9.cv62.tvl.GuideMainActivity;
+
 import app.lorvizo.main.common.util.AppConstants;
 
 /**
- * One checklist row: the title of item index and whether it has been checked.
+ * One checklist row: the title of item index and whether it has been checked. A tap opens the
+ * item's guide.
  */
 public class CheckView extends LinearLayout {
     public int index;
@@ -29,6 +32,7 @@ public class CheckView extends LinearLayout {
         stateView = new TextView(context);
         addView(stateView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setChecked(false);
+        setOnClickListener(view -> GuideMainActivity.startActivity(getContext(), index));
     }
 
     public void setData(int index) {

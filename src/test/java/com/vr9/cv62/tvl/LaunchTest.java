@@ -1,0 +1,107 @@
+package com.vr9.cv62.tvl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import app.rewarddialog.PrefsHelper;
+import app.rewarddialog.RewardDialogs;
+
+/** The launch (JOBS.md 1) and the Wi-Fi-off screen (JOBS.md 2). */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private WifiManager wifi;
+
+    @Before
+    public void nothingShowing() throws Exception {
+        Debounce.reset();
+        RewardDialogs.isPermissionShowing = false;
+        wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(300);
+        return splash;
+    }
+
+    /** The next screen of the app started (the system's permission request is passed over). */
+    private static String next(SplashActivity splash) {
+        Intent intent;
+        do {
+            intent = shadowOf(splash).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchExplainsAsksThenOpensMainWithWifiOn() {
+        wifi.setWifiEnabled(true);
+        SplashActivity splash = launch();
+        assertTrue(((TextView) splash.findViewById(R.id.tvContent)).getText().toString().startsWith("存储权限"));
+        splash.findViewById(R.id.tvKnow).performClick();
+        idle(100);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(1315, request.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        splash.onRequestPermissionsResult(1315, request.requestedPermissions, new int[]{0, 0});
+        idle(1000);
+        assertNull(next(splash));
+        idle(600);
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
+        assertTrue(PrefsHelper.getBoolean("PhoneState", false));
+    }
+
+    @Test
+    public void laterLaunchSkipsTheExplainerAndOpensFirstActivityWithWifiOff() {
+        wifi.setWifiEnabled(false);
+        launch().findViewById(R.id.tvKnow).performClick();
+        SplashActivity again = launch();
+        assertNull(again.findViewById(R.id.tvContent));
+        idle(1600);
+        assertEquals(FirstActivity.class.getName(), next(again));
+    }
+
+    @Test
+    public void notNowClosesTheSplash() {
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.tvNotKnow).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void bannerOnFirstActivitySwitchesWifiOnAndOpensMain() {
+        wifi.setWifiEnabled(false);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        assertFalse(wifi.isWifiEnabled());
+        first.findViewById(R.id.rl_wifi_discorrect).performClick();
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+    }
+}
