@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.vr9.cv62.tvl.application.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +103,21 @@ public class ToolsTabTest {
         assertEquals("位置权限：用于获取WIFI信息！", explainer());
         tap(R.id.tvNotKnow);
         assertEquals(SpeedTestActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void announcedUpdateShowsTheBadgeInsteadOfTheDot() {
+        BFYConfig.setOtherParam("updateVersion", "99");
+        BFYConfig.setOtherParam("PrivacyPolicy", "1");
+        try {
+            MainActivity updated = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, updated.findViewById(R.id.iv_new_update).getVisibility());
+            assertEquals(View.GONE, updated.newFragment.requireView().findViewById(R.id.iv_point).getVisibility());
+        } finally {
+            BFYConfig.setOtherParam("updateVersion", null);
+            BFYConfig.setOtherParam("PrivacyPolicy", null);
+            App.hasUpdate = false;
+        }
     }
 }

@@ -59,14 +59,14 @@ public class NewFragment extends BaseFragment {
     @Override
     public void finishCreateView(Bundle state) {
         // The dot shows only when the stored "HomeFragment_point" differs from the remote
-        // "PrivacyPolicy" value (both default "0") and App.initialized is false. When initialized,
-        // the update badge shows instead.
+        // "PrivacyPolicy" value (both default "0") and App.hasUpdate is false. When MainActivity
+        // has found an update, the update badge shows instead.
         if (!PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
-            if (!App.initialized) {
+            if (!App.hasUpdate) {
                 iv_point.setVisibility(View.VISIBLE);
             }
         }
-        if (App.initialized) {
+        if (App.hasUpdate) {
             iv_new_update.setVisibility(View.VISIBLE);
         }
         tv_app_name.setText(AppInfoHelper.getAppName());
