@@ -126,12 +126,6 @@ public class RewardDialogs {
     public static void showPermissionDialog(BaseActivity baseActivity, int tag, PermissionCallback callback) {
 
         switch (tag) {
-            case 0:
-                if (PrefsHelper.getBoolean("is_splash_phone", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
-                    return;
-                }
-                break;
             case 1:
                 if (PrefsHelper.getBoolean("is_home_location", false)) {
                     ToastUtils.c("请到系统设置中开启位置权限！");

@@ -18,6 +18,7 @@ public class BFYMethod {
     private static boolean showAdState = false;
     private static boolean reviewState = false;
     private static boolean phoneState = false;
+    private static boolean serverStateSet = false;
 
     public interface StartStatisticalListener {
         void onStart(String adCodeJson);
@@ -39,6 +40,7 @@ public class BFYMethod {
     public static void setServerState(boolean showAd, boolean review) {
         showAdState = showAd;
         reviewState = review;
+        serverStateSet = true;
     }
 
     public static void setPhoneState(boolean state) {
@@ -50,12 +52,12 @@ public class BFYMethod {
     }
 
     /**
-     * Starts the ads with the ad codes held, then reports the configuration fetch, which fails
-     * here.
+     * Starts the ads with the ad codes held, then reports the configuration fetch: failed while no
+     * server state is set, else a success handing on the ad platforms' order and the ad codes.
      */
     public static void splashReportStatistical(Activity activity, StartStatisticalListener start, StatisticalResultListener result) {
         start.onStart(BFYConfig.getOtherParamsForKey("adJson", ""));
-        result.onResult(true, "", "");
+        result.onResult(!serverStateSet, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""));
     }
 
     public static void openUrl(BFYBaseActivity activity, UrlType urlType) {

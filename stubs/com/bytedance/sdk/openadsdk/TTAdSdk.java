@@ -6,16 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Entry point of the SDK. There is no ad service here, so init always reports fail, posted on the
- * main Looper as a network answer would be.
+ * Entry point of the SDK. Setting up asks no server, so init always reports success, posted on the
+ * main Looper; every ad load then reports no ad.
  */
 public class TTAdSdk {
-    /**
-     * Code and message given to InitCallback.fail: the ad service is not available.
-     */
-    static final int INIT_FAIL_CODE = 503;
-    static final String INIT_FAIL_MSG = "ad service unavailable: stand-in SDK, no ad is ever filled";
-
     private static TTAdManager sAdManager;
 
     public interface InitCallback {
@@ -28,11 +22,10 @@ public class TTAdSdk {
         if (callback == null) {
             return;
         }
-        final String msg = INIT_FAIL_MSG + " (appId " + (config == null ? null : config.appId) + ")";
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.fail(INIT_FAIL_CODE, msg);
+                callback.success();
             }
         });
     }

@@ -13,6 +13,11 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bellafen.adlibrary.BFYAdMethod;
+import com.bellafen.adlibrary.ttad.TTAdManagerHolder;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,7 @@ import java.time.Duration;
 import app.rewarddialog.PrefsHelper;
 import app.rewarddialog.RewardDialogs;
 
-/** The launch (JOBS.md 1) and the Wi-Fi-off screen (JOBS.md 2). */
+/** The launch (JOBS.md 1), its splash ad (JOBS.md 16) and the Wi-Fi-off screen (JOBS.md 2). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -92,6 +97,50 @@ public class LaunchTest {
         SplashActivity splash = launch();
         splash.findViewById(R.id.tvNotKnow).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void afterNotNowTheExplainerComesBackAndKnowGoesOnWithoutAsking() {
+        wifi.setWifiEnabled(true);
+        launch().findViewById(R.id.tvNotKnow).performClick();
+        SplashActivity again = launch();
+        again.findViewById(R.id.tvNotKnow).performClick();
+        assertTrue(again.isFinishing());
+        SplashActivity third = launch();
+        third.findViewById(R.id.tvKnow).performClick();
+        assertNull(shadowOf(third).getLastRequestedPermission());
+        idle(1600);
+        assertEquals(MainActivity.class.getName(), next(third));
+    }
+
+    @Test
+    public void withAdsOnTheSplashAdIsAskedForAndNoAdGoesOnToMain() {
+        BFYAdMethod.isTtInit = false;
+        BFYAdMethod.isTTInitSuccess = false;
+        BFYAdMethod.isUnInit = false;
+        TTAdManagerHolder.sInit = false;
+        BFYMethod.setServerState(true, false);
+        BFYConfig.setOtherParam("adServer", "chuanshanjia_youlianghui");
+        BFYConfig.setOtherParam("adJson", "{\"tt_id\":\"1\",\"gdt_id\":\"2\",\"tt_splash_id\":\"3\",\"gdt_splash_id\":\"4\"}");
+        BFYConfig.setOtherParam("splashAd", "one");
+        try {
+            wifi.setWifiEnabled(true);
+            SplashActivity splash = launch();
+            splash.findViewById(R.id.tvKnow).performClick();
+            ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+            splash.onRequestPermissionsResult(1315, request.requestedPermissions, new int[]{-1, -1});
+            // Both platforms answer "no ad"; the last one keeps the splash up for 3.5 s in all.
+            idle(1600);
+            assertNull(SplashActivity.getCountDownTimer(splash));
+            assertNull(next(splash));
+            idle(3000);
+            assertEquals(MainActivity.class.getName(), next(splash));
+        } finally {
+            BFYMethod.setServerState(false, false);
+            for (String key : new String[]{"adServer", "adJson", "splashAd"}) {
+                BFYConfig.setOtherParam(key, null);
+            }
+        }
     }
 
     @Test

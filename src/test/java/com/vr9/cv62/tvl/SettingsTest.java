@@ -1,6 +1,7 @@
 package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.bafenyi.zh.bafenyilib.BFYMethod;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +65,19 @@ public class SettingsTest {
         }
         tap(R.id.iv_back);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void removeAdEntryOpensTheOffer() throws Exception {
+        Debounce.reset();
+        BFYMethod.setServerState(true, false);
+        try {
+            settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.csl_setting_pro).getVisibility());
+            tap(R.id.csl_setting_pro);
+            assertNotNull(settings.findViewById(R.id.rtl_remove_ad));
+        } finally {
+            BFYMethod.setServerState(false, false);
+        }
     }
 }

@@ -190,6 +190,23 @@ public class WifiListTest {
     }
 
     @Test
+    public void wifiBackOnRestoresTheRefreshPanel() {
+        grantLocation();
+        HomeFragment home = openWifiTab();
+        wifi.setWifiEnabled(false);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        idle(100);
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        wifi.setWifiEnabled(true);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        idle(500);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.csl_refresh).getVisibility());
+        TextView button = home.getView().findViewById(R.id.tv_refresh);
+        assertEquals("刷新", button.getText().toString());
+        assertEquals("未发现附近的WiFi", ((TextView) home.getView().findViewById(R.id.tv_home_error)).getText().toString());
+    }
+
+    @Test
     public void openNearbyNetworkIsJoinedAtOnceAndMovesToMyWifi() {
         grantLocation();
         HomeFragment home = openWifiTab();

@@ -586,6 +586,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             iv_connect_state.setVisibility(View.GONE);
         } else {
             csl_no_wifi.setVisibility(View.GONE);
+            tv_refresh.setText("刷新");
+            tv_home_error.setText("未发现附近的WiFi");
             //定位权限
 
             if (ContextCompat.checkSelfPermission(requireActivity(), locationPermissions[0]) != PackageManager.PERMISSION_GRANTED) {

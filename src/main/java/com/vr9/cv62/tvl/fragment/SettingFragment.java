@@ -20,6 +20,8 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
 import app.rewarddialog.PrefsHelper;
+import app.rewarddialog.RewardDialogs;
+import app.rewarddialog.ToastHelper;
 
 /**
  * Settings screen. The dot is shown or hidden from the same "HomeFragment_point" rule as
@@ -116,6 +118,12 @@ public class SettingFragment extends BaseFragment {
                 if (System.currentTimeMillis() - lastClickTime < 1000) return;
                 lastClickTime = System.currentTimeMillis();
                 BFYMethod.share(requireActivity());
+                break;
+            case R.id.csl_setting_pro:
+                RewardDialogs.showRemoveAdDialogSafely(requireActivity(), () -> {
+                    PrefsHelper.putString("freeDay", ToastHelper.formatDate(System.currentTimeMillis()));
+                    csl_setting_pro.setVisibility(View.GONE);
+                });
                 break;
         }
     }
