@@ -255,7 +255,7 @@ public class BFYAdMethod {
                     TTSplashAdUtil.showSplashAd(activity, containersPlash, arr, adPlatformSetJson, isVip, isTwoing, index, back);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
-                    back.OnError(false, "gdt", -999);
+                    back.OnError(false, "tt", -999);
                     showSplashAdError(activity, containersPlash, arr, adPlatformSetJson, isVip, isTwoing, index + 1, back);
                 }
         }
@@ -552,7 +552,7 @@ public class BFYAdMethod {
                     TTNativeAdUtil.showNativeAd(activity, arr, adidInfoJson, mNativeRootView, mWidthInentPx, index, nativeCallback);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
-                    nativeCallback.OnError(true, "优量汇广告没有初始化", -999);
+                    nativeCallback.OnError(true, "穿山甲广告没有初始化", -999);
                     showNativeAdError(activity, arr, adidInfoJson, mNativeRootView, mWidthInentPx, index + 1, nativeCallback);
                 }
         }

@@ -5,13 +5,12 @@ package com.bellafen.adlibrary.impl;
  */
 public interface BannerAdCallback {
     /**
-     * For an express banner, onShow can fire twice: once when the ad loads and again when it
-     * renders.
+     * For an express banner, onShow fires once the ad has rendered.
      */
     void onShow();
 
     /**
-     * Called after a dislike, or when the last express slot fails to load.
+     * Called after a dislike, or when the last slot fails to load or render.
      */
     void onHide();
 }

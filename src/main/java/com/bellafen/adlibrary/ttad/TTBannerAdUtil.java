@@ -75,16 +75,14 @@ public class TTBannerAdUtil {
                         return;
                     }
                     // Listeners are bound before render() so the render result reaches the
-                    // fallback and onShow logic in bindAdListener.
+                    // fallback and onShow logic in bindAdListener. The ad held before is released.
+                    if (mTTAd != null) {
+                        mTTAd.destroy();
+                    }
                     mTTAd = ads.get(0);
                     bindAdListener(context, isExpress, adType, adJson, flBannerAd, error, bannerAdCallback, mTTAd);
                     startTime = System.currentTimeMillis();
                     mTTAd.render();//调用render开始渲染广告
-                    // onShow fires here on load, before the view is attached. onRenderSuccess
-                    // fires it again.
-                    if (bannerAdCallback != null) {
-                        bannerAdCallback.onShow();
-                    }
                 }
             });
         } else {
@@ -93,10 +91,11 @@ public class TTBannerAdUtil {
                 public void onError(int code, String message) {
                     Log.i("BannerAd", "onError:    code: " + code + "  message: " + message);
                     flBannerAd.removeAllViews();
-                    // In the non-express path a failure on the last slot only clears the
-                    // container; onHide is not called.
+                    // A failure on the last slot tells the caller the banner is hidden.
                     if ((adType.length - 1) != error) {
                         BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, error + 1, bannerAdCallback);
+                    } else if (bannerAdCallback != null) {
+                        bannerAdCallback.onHide();
                     }
                 }
 
@@ -162,13 +161,18 @@ public class TTBannerAdUtil {
 
             }
 
-            // A render failure moves on to the next slot. On the last slot nothing happens and the
-            // container keeps its current children.
+            // A render failure moves on to the next slot. On the last slot the container is emptied
+            // and the caller is told the banner is hidden.
             @Override
             public void onRenderFail(View view, String s, int i) {
                 Log.i("BannerAd", "render fail:" + (System.currentTimeMillis() - startTime));
                 if ((adType.length - 1) != error) {
                     BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, error + 1, bannerAdCallback);
+                } else {
+                    flBannerAd.removeAllViews();
+                    if (bannerAdCallback != null) {
+                        bannerAdCallback.onHide();
+                    }
                 }
             }
 
@@ -216,13 +220,13 @@ public class TTBannerAdUtil {
     }
 
     /**
-     * Also tears down the UnBannerAdUtil banner. mTTAd is not cleared, so calling this again calls
-     * destroy() on the same object.
+     * Also tears down the UnBannerAdUtil banner. mTTAd is cleared, so it is destroyed only once.
      */
     public static void onDestroy() {
         UnBannerAdUtil.onDestroy();
         if (mTTAd != null) {
             mTTAd.destroy();
+            mTTAd = null;
         }
     }
 }

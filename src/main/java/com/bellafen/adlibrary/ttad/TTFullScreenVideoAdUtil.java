@@ -123,7 +123,8 @@ public class TTFullScreenVideoAdUtil {
 
             @Override
             public void onFullScreenVideoCached() {
-                // If no ad has been stored, nothing is shown and the flags stay as they are.
+                // If no ad has been stored, a toast asks for one to be loaded first and the flags
+                // stay as they are.
                 if (ttFullScreenVideoAd != null) {
                     // Flags are reset before showing so a new request can start right away.
                     isLoad = false;
@@ -138,7 +139,7 @@ public class TTFullScreenVideoAdUtil {
                         }
                     });
                 } else {
-                    Toast.makeText(context, "请先加载广告", Toast.LENGTH_SHORT);
+                    Toast.makeText(context, "请先加载广告", Toast.LENGTH_SHORT).show();
                 }
             }
         });

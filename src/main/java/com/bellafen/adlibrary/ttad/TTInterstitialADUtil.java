@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Loads one TT interstitial per call. On any load or render failure it hands off to the next
- * source in adType through BFYAdMethod. mTTAd is static, so each load overwrites it and only the
- * latest ad is kept.
+ * source in adType through BFYAdMethod. mTTAd is static: each load destroys the ad held before and
+ * keeps only the latest.
  */
 public class TTInterstitialADUtil {
     public static final String TAG = "TTInterstitialADUtil";
@@ -56,18 +56,19 @@ public class TTInterstitialADUtil {
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - startTime));
                 //返回view的宽高 单位 dp
-                mTTAd.showInteractionExpressAd(activity);
+                ad.showInteractionExpressAd(activity);
                 interstitialCallback.onInterstitialSuccess();
             }
         });
     }
     /**
-     * Also tears down the Un interstitial. Only the most recent TT ad is destroyed, because every
-     * load overwrites mTTAd.
+     * Also tears down the Un interstitial. Only the most recent TT ad is left to destroy, because
+     * every load destroys the one before.
      */
     public static void onDestroy() {
         UnInterstitialADUtil.onDestroy();
         if (mTTAd != null) mTTAd.destroy();
+        mTTAd = null;
     }
     public static void showInterstitialAD(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final boolean isExpress, final int error, final @NonNull InterstitialCallback interstitialCallback) {
         //step2:创建TTAdNative对象
@@ -100,6 +101,7 @@ public class TTInterstitialADUtil {
                         return;
                     }
                     Log.e(TAG, "onNativeExpressAdLoad:请求成功 " );
+                    if (mTTAd != null) mTTAd.destroy();
                     mTTAd = ads.get(0);
                     bindAdListener(activity, adType, adJson, isExpress, error, interstitialCallback, mTTAd);
                     // The timestamp is taken just before render(), so the "render suc" log

@@ -114,6 +114,7 @@ public class TTNativeAdUtil {
     public static void onDestroy() {
         UnNativeAdUtil.onDestroy();
         if (mTTAd != null) mTTAd.destroy();
+        mTTAd = null;
     }
     public static int px2dp(float pxValue) {
         // Uses the system density, not the activity's resources.
@@ -161,7 +162,8 @@ public class TTNativeAdUtil {
                         if (ads == null || ads.size() == 0) {
                             return;
                         }
-                        // Overwrites mTTAd. The ad held before is not destroyed here.
+                        // Overwrites mTTAd. The ad held before is destroyed first.
+                        if (mTTAd != null) mTTAd.destroy();
                         mTTAd = ads.get(0);
                         bindAdListener(activity, adType, adJson, viewGroup, distance, error, nativeAdCallback, mTTAd);
                         startTime = System.currentTimeMillis();

@@ -104,8 +104,15 @@ public class TTRewardVideoAdUtil {
                         //视频播放错误
                         if (adType.length - 1 != error) {
                             // A playback error moves to the next source without calling
-                            // onErrorRewardVideo.
+                            // onErrorRewardVideo; on the last source the caller gets it.
                             BFYAdMethod.showRewardVideoAdError(context, isExpress, adType, orientation, adJson, error + 1, rewardVideoAdCallBack);
+                        } else {
+                            context.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    rewardVideoAdCallBack.onErrorRewardVideo(true, "tt", -999, false);
+                                }
+                            });
                         }
                     }
                     @Override

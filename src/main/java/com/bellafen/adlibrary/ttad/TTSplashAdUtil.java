@@ -87,8 +87,13 @@ public class TTSplashAdUtil {
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 Log.d("splash_ad", "开屏广告请求成功");
-                // A null ad returns without skipNextPager or fallback.
+                // A null ad falls back like a timeout, so the caller is never left waiting.
                 if (ad == null) {
+                    if (adType.length - 1 != error) {
+                        BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, isSecond, isTwo, error + 1, adResultCallBack);
+                    } else {
+                        adResultCallBack.skipNextPager();
+                    }
                     return;
                 }
                 final View view = ad.getSplashView();

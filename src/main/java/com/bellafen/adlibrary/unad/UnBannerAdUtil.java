@@ -113,6 +113,7 @@ public class UnBannerAdUtil {
         // Does nothing if no banner has been created yet.
         if (bv != null) {
             bv.destroy();
+            bv = null;
         }
     }
 }

@@ -95,6 +95,12 @@ public class UnNativeAdUtil {
             @Override
             public void onADClosed(NativeExpressADView adView) {
                 Log.i(TAG, "onADClosed");
+                // The closed ad leaves the container and is released.
+                viewGroup.removeView(adView);
+                adView.destroy();
+                if (nativeExpressADView == adView) {
+                    nativeExpressADView = null;
+                }
             }
 
             @Override
@@ -143,6 +149,7 @@ public class UnNativeAdUtil {
     public static void onDestroy() {
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
+            nativeExpressADView = null;
         }
     }
 }
