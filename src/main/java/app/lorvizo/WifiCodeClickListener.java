@@ -1,5 +1,6 @@
 package app.lorvizo;
 
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -46,9 +47,9 @@ public class WifiCodeClickListener implements View.OnClickListener {
         wiFiCode.setDownUrl(BFYConfig.getOtherParamsForKey("marketUrl", "https://m.vendor.example/detail.html?operateAppId=YOUR_APP_ID"));
         String toJson = new Gson().toJson(wiFiCode);
         byte[] bytes = toJson.getBytes();
-        // The JSON payload is Base64-encoded and then carried as the value of the param query
-        // field.
-        String str = Base64.encodeToString(bytes, Base64.DEFAULT);
+        // The JSON payload is Base64-encoded on one line and then carried, URL-encoded, as the value
+        // of the param query field.
+        String str = Uri.encode(Base64.encodeToString(bytes, Base64.NO_WRAP));
         String codeString = "https://h5.vendor.example/app/wifi/wifiUniversalManager.html?param=" + str;
         // The refresh control is shown and the create prompt hidden before the code is drawn.
         activity.iv_code_refresh.setVisibility(View.VISIBLE);

@@ -39,16 +39,17 @@ public class SpeedTestWorker extends Thread {
                 // only after the body has been sent.
                 http.getResponseCode();
 
-                // counted in KB
-                SpeedTester.bytesDownloaded += buffer.length / 1024.0;
+                // counted in KB; the four workers add to the shared counter one at a time
+                synchronized (SpeedTester.class) {
+                    SpeedTester.bytesDownloaded += buffer.length / 1024.0;
+                }
                 double seconds = (System.currentTimeMillis() - start) / 1000.0;
-
-                // The time check comes after counting, so the request that crosses the limit is
-                // still included.
-                if (seconds >= SpeedTester.maxTestSeconds)  return;
 
                 out.close();
                 http.disconnect();
+                // The time check comes after counting, so the request that crosses the limit is
+                // still included.
+                if (seconds >= SpeedTester.maxTestSeconds)  return;
             }
         } catch (Exception e) {
             // any failure ends this worker

@@ -103,7 +103,7 @@ public class WifiListAdapter extends RecyclerView.Adapter {
     /**
      * Holds the row's child views so binding does not repeat findViewById.
      */
-    private class WifiViewHolder extends RecyclerView.ViewHolder {
+    private static class WifiViewHolder extends RecyclerView.ViewHolder {
         private TextView ssidText;
         private ImageView lockIcon;
         private ImageView signalIcon;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -306,9 +307,9 @@ public class NetworkDetailActivity extends BaseActivity {
                     wiFiCode.setWifiPassword(password);
                     wiFiCode.setDownUrl(BFYConfig.getOtherParamsForKey("marketUrl", "https://m.vendor.example/detail.html?operateAppId=APP_ID"));
                     String wifiCodeJson = new Gson().toJson(wiFiCode);
-                    // The QR payload is the WiFiCode JSON, Base64-encoded into the page URL's
-                    // param value.
-                    String qrCodeContent = "https://h5.vendor.example/app/wifi/wifiUniversalManager.html?param=" + Base64.encodeToString(wifiCodeJson.getBytes(), Base64.DEFAULT);
+                    // The QR payload is the WiFiCode JSON, Base64-encoded on one line and
+                    // URL-encoded into the page URL's param value.
+                    String qrCodeContent = "https://h5.vendor.example/app/wifi/wifiUniversalManager.html?param=" + Uri.encode(Base64.encodeToString(wifiCodeJson.getBytes(), Base64.NO_WRAP));
                     String qrCodeColor = "#000000";
                     // The refresh icon spins and the create-code label is hidden while the bitmap
                     // is built in the background.

@@ -212,7 +212,7 @@ public class SafetyCheckActivity extends BaseActivity {
             URLConnection connection;
             connection = url.openConnection();
             connection.setConnectTimeout(500);
-            connection.getInputStream();
+            connection.getInputStream().close();
             return true;
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -103,7 +104,9 @@ public class NetworkDetailTest {
     private static String sharedJson(String code) {
         String prefix = "https://h5.vendor.example/app/wifi/wifiUniversalManager.html?param=";
         assertTrue(code.startsWith(prefix));
-        return new String(Base64.decode(code.substring(prefix.length()), Base64.DEFAULT));
+        // The link is one line, and its param reads back as sent, as any link reader reads it.
+        assertFalse(code.contains("\n"));
+        return new String(Base64.decode(Uri.parse(code).getQueryParameter("param"), Base64.DEFAULT));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vr9.cv62.tvl.fragment.WIFITestSpeedFragment;
+import com.vr9.cv62.tvl.wifi.WiFiManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,5 +140,19 @@ public class SpeedTestTest {
         click(R.id.tv_start_test_speed);
         waitFor(() -> fragment.tv_delay_number.getVisibility() == View.VISIBLE);
         assertTrue(Double.parseDouble(fragment.tv_delay_number.getText().toString()) > 0);
+    }
+
+    @Test
+    public void viewRecreatedDuringARunHoldsOneReceiverAndStartsAgain() throws Exception {
+        WIFITestSpeedFragment fragment = open();
+        click(R.id.tv_start_test_speed);
+        assertTrue(fragment.testing);
+        controller.get().fragmentManager.beginTransaction().detach(fragment).commitNow();
+        controller.get().fragmentManager.beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof WiFiManager.WiFiNetworkBroadcastReceiver).count());
+        click(R.id.tv_start_test_speed);
+        assertEquals(View.INVISIBLE, fragment.tv_delay_number.getVisibility());
+        waitFor(() -> fragment.tv_delay_number.getVisibility() == View.VISIBLE);
     }
 }

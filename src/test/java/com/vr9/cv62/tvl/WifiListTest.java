@@ -20,12 +20,15 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.vr9.cv62.tvl.bean.WiFiCode;
 import com.vr9.cv62.tvl.bean.WiFiInfo;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 
@@ -274,5 +277,21 @@ public class WifiListTest {
         assertNotNull(main.findViewById(R.id.tv_sure));
         assertEquals("未连接", home.tv_state_wifi.getText().toString());
         assertNull(stored("Home"));
+    }
+
+    @Test
+    public void failedCodeConnectKeepsTheEarlierNetworksPassword() {
+        grantLocation();
+        HomeFragment home = openWifiTab();
+        row(home, R.id.rc_wifi_saved, 0).performClick();
+        WiFiCode code = new WiFiCode();
+        code.setWifiName("Office");
+        code.setWifiPassword("officepass");
+        home.connectFromCode(Base64.encodeToString(new Gson().toJson(code).getBytes(), Base64.NO_WRAP));
+        // The code's request is the one left registered.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks().iterator().next().onUnavailable();
+        idle(100);
+        assertEquals("未连接", home.tv_state_wifi.getText().toString());
+        assertEquals("homepass1", stored("Home"));
     }
 }

@@ -75,8 +75,9 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
      * @param content
      */
     public void showIDProductionDialog(String content) {
-        // Only the most recently shown layer is kept in loadingAnyLayer. It cannot be closed by
-        // touching outside or by back, so hideLoadingAnylayer must dismiss it.
+        // A layer still showing is dismissed first, so loadingAnyLayer holds the only one. It
+        // cannot be closed by touching outside or by back, so hideLoadingAnylayer must dismiss it.
+        hideLoadingAnylayer();
         loadingAnyLayer = AnyLayer.with(requireActivity())
                 .contentView(R.layout.dialog_id_production)
                 .cancelableOnTouchOutside(false)

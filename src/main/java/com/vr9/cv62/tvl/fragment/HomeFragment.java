@@ -237,25 +237,33 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      */
     private long lastClickTime = 0;
     /**
-     * Set only on the API 29+ saved-list path that has a stored password. onUnavailable uses it to
-     * delete that SSID's stored row.
+     * Set only on the API 29+ saved-list path that has a stored password. The next request takes
+     * and clears it, and its onUnavailable deletes that SSID's stored row.
      */
     private String pendingSsid = "";
+    /**
+     * The callback of the latest network request, released when the next request starts and in
+     * onDestroy.
+     */
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     /**
-     * API 29+ connection through a network request; below 29 this does nothing. PATTERN_PREFIX
-     * matches any SSID that starts with ssid, so "Home" also matches "Home_5G".
-     * NET_CAPABILITY_INTERNET is removed so a network without internet access can still satisfy
-     * the request. The password argument, not pendingPassword, is what gets stored on success.
+     * API 29+ connection through a network request; below 29 this does nothing. PATTERN_LITERAL
+     * matches the SSID exactly. NET_CAPABILITY_INTERNET is removed so a network without internet
+     * access can still satisfy the request. The password argument, not pendingPassword, is what
+     * gets stored on success.
      */
     private void connectWithSpecifier(Context context, String ssid, String password) {
         if (Build.VERSION.SDK_INT >= 29) {
         // 创建 WifiNetworkSpecifier
-        WifiNetworkSpecifier specifier =
+        WifiNetworkSpecifier.Builder builder =
                 new WifiNetworkSpecifier.Builder()
-                        .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_PREFIX))
-                        .setWpa2Passphrase(password)
-                        .build();
+                        .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_LITERAL));
+        // An open network comes with "None" (stored) or "" (shared code) and takes no passphrase.
+        if (!"".equals(password) && !"None".equals(password)) {
+            builder.setWpa2Passphrase(password);
+        }
+        WifiNetworkSpecifier specifier = builder.build();
 
         // 创建网络请求
         NetworkRequest request =
@@ -269,9 +277,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+            final String failedSsid = pendingSsid;
+            pendingSsid = "";
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
             // NetworkCallback methods run off the main thread, so every view update below is
             // posted with runOnUiThread.
-            connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            connectivityManager.requestNetwork(request, networkCallback = new ConnectivityManager.NetworkCallback() {
                 // 网络连接成功
                 @Override
                 public void onAvailable(Network network) {
@@ -390,7 +403,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 // 网络连接失败
                 @Override
                 public void onUnavailable() {
-                    // Fires when the request cannot be satisfied. The stored row for pendingSsid
+                    // Fires when the request cannot be satisfied. The stored row for failedSsid
                     // is deleted so the same password is not offered again, then both lists are
                     // rebuilt. The rebuild is skipped entirely when LitePal has no rows.
                     Log.e("2007", "onUnavailable: ");
@@ -406,10 +419,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             if (list.size() > 0) {
 
                                 for (int i = 0; i < list.size(); i++) {
-                                    if (pendingSsid.replace("\"", "").equals(list.get(i).getSSID())) {
+                                    if (failedSsid.replace("\"", "").equals(list.get(i).getSSID())) {
                                         LitePal.deleteAll(WiFiInfo.class, "SSID = ?", list.get(i).getSSID());
                                     }
                                 }
+                                // The saved list is rebuilt from the nearby networks, so a deleted
+                                // network goes back to nearby.
+                                nearbyResults.addAll(savedResults);
+                                savedResults.clear();
                                 List<WifiConfiguration> savedList = wifiManager.getConfiguredNetworks();
                                 List<WiFiInfo> savedDB = LitePal.findAll(WiFiInfo.class);
                                 if (savedDB.size() != 0) {
@@ -725,6 +742,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         LitePal.deleteAll(WiFiInfo.class, "SSID = ?", list.get(i).getSSID());
                     }
                 }
+                // The saved list is rebuilt from the nearby networks, so a deleted network goes
+                // back to nearby.
+                nearbyResults.addAll(savedResults);
+                savedResults.clear();
                 List<WifiConfiguration> savedList = wifiManager.getConfiguredNetworks();
                 List<WiFiInfo> savedDB = LitePal.findAll(WiFiInfo.class);
                 if (savedDB.size() != 0) {
@@ -1445,7 +1466,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      */
     private void startConnectCountdown() {
         // 11000 ms in total. Ticks are ignored; onFinish decides the final status from the
-        // connection info.
+        // connection info. A timer still running from an earlier attempt is cancelled first.
+        if (connectTimer != null) {
+            connectTimer.cancel();
+        }
         connectTimer = new CountDownTimer(11000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1516,6 +1540,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     public void onDestroy() {
         super.onDestroy();
         requireActivity().unregisterReceiver(wifiReceiver);
+        if (networkCallback != null) {
+            ((ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
     }
 
     @Override

@@ -132,6 +132,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
     public final DecimalFormat decimalFormat = new DecimalFormat("#.##");
     /**
      * Static, so shared by the download and upload needles and by every instance of this fragment.
+     * Read and written only on the UI thread.
      */
     public static int lastAngle = 0;
     public static int currentAngle = 0;
@@ -173,11 +174,14 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing testThread ends the worker loop and makes pending UI runnables skip their work;
-        // interrupt only cuts a sleep short.
+        // interrupt only cuts a sleep short. The run is over, so a recreated view can start anew.
         if (testThread != null) {
             testThread.interrupt();
             testThread = null;
+            setTesting(false);
         }
+        // Registered again with the next view in finishCreateView.
+        requireActivity().unregisterReceiver(wifiReceiver);
     }
 
     @Override
@@ -397,8 +401,8 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         if (!isAdded()) {
             return;
         }
-        // testing is set true below and reset only by the final runnable, so repeated taps cannot
-        // start a second worker.
+        // testing is set true below and reset by the final runnable, a failed wait or the view's
+        // destruction, so repeated taps cannot start a second worker.
         if (testing) {
             return;
         }
@@ -520,7 +524,8 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                     Log.e("34214234", "startTesting:5 ");
                     // The test URL is moved to https; the ping host comes from the server details
                     // instead, with ":8080" stripped.
-                    String serverUrl = serverUrls.get(closestServer).replace("http://", "https://");
+                    // With no server chosen both lookups miss, and the run ends below.
+                    String serverUrl = serverUrls.containsKey(closestServer) ? serverUrls.get(closestServer).replace("http://", "https://") : null;
                     List<String> serverInfo = serverDetails.get(closestServer);
                     if (serverInfo == null) {
                         if (!isAdded()) {
@@ -530,6 +535,9 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                             @Override
                             public void run() {
                                 Toast.makeText(requireActivity().getApplicationContext(), WIFITestSpeedFragment.this.getResources().getString(R.string.network_is_unstable), Toast.LENGTH_LONG).show();
+                                setTesting(false);
+                                tv_start_test_speed.setVisibility(View.VISIBLE);
+                                iv_start.setVisibility(View.VISIBLE);
                             }
                         });
                         return;
@@ -703,6 +711,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                                 pointerAnimation.setFillAfter(true);
                                                 pointerAnimation.setDuration(100);
                                                 iv_point_download.startAnimation(pointerAnimation);
+                                                lastAngle = currentAngle;
 
                                                 Log.e("234141221", "run:5 ");
                                             }
@@ -711,9 +720,6 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                 } else {
                                     return;
                                 }
-                                // lastAngle and currentAngle are shared statics, read here on the
-                                // worker thread and written inside the posted UI runnables.
-                                lastAngle = currentAngle;
                             }
                         }
                         if (downloadTestDone) {
@@ -754,6 +760,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                                 pointerAnimation.setFillAfter(true);
                                                 pointerAnimation.setDuration(100);
                                                 iv_point_upload.startAnimation(pointerAnimation);
+                                                lastAngle = currentAngle;
                                                 Log.e("234141221", "run:2 ");
                                             }
                                         }
@@ -761,7 +768,6 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                 } else {
                                     return;
                                 }
-                                lastAngle = currentAngle;
                             }
                         }
                         // The loop ends once ping and download are flagged done and the upload
