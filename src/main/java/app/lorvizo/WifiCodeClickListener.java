@@ -33,7 +33,7 @@ public class WifiCodeClickListener implements View.OnClickListener {
         // Passwords shorter than eight characters show a toast and return before the dialog is
         // dismissed, so the user can correct the input.
         if (passwordField.getText().toString().length() < 8) {
-            ToastUtils.c("请至少输入八位密码");
+            ToastUtils.showShort("请至少输入八位密码");
             return;
         }
         layer.dismiss();

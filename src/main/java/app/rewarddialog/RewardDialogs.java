@@ -128,112 +128,112 @@ public class RewardDialogs {
         switch (tag) {
             case 1:
                 if (PrefsHelper.getBoolean("is_home_location", false)) {
-                    ToastUtils.c("请到系统设置中开启位置权限！");
+                    ToastUtils.showShort("请到系统设置中开启位置权限！");
                     return;
                 }
                 break;
             case 3:
                 if (PrefsHelper.getBoolean("is_Shard_Activity1", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 2:
                 if (PrefsHelper.getBoolean("is_Shard_Activity", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 4:
                 if (PrefsHelper.getBoolean("apk_permission", false)) {
-                    ToastUtils.c("请到系统设置中开启WIFI！");
+                    ToastUtils.showShort("请到系统设置中开启WIFI！");
                     return;
                 }
                 break;
             case 5:
                 if (PrefsHelper.getBoolean("is_SettingFragment", false)) {
-                    ToastUtils.c("请到系统设置中开启定位服务！");
+                    ToastUtils.showShort("请到系统设置中开启定位服务！");
                     return;
                 }
                 break;
             case 6:
                 if (PrefsHelper.getBoolean("is_WallPaperActivity", false)) {
-                    ToastUtils.c("请到系统设置断开网络！");
+                    ToastUtils.showShort("请到系统设置断开网络！");
                     return;
                 }
                 break;
             case 7:
                 if (PrefsHelper.getBoolean("CutDiagramFragment", false)) {
-                    ToastUtils.c("请到系统设置中开启WIFI！");
+                    ToastUtils.showShort("请到系统设置中开启WIFI！");
                     return;
                 }
                 break;
 
             case 8:
                 if (PrefsHelper.getBoolean("CropActivity", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 9:
                 if (PrefsHelper.getBoolean("CutDiagramFragment1", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 10:
                 if (PrefsHelper.getBoolean("CropActivity1", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 11:
                 if (PrefsHelper.getBoolean("CropActivity2", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 12:
                 if (PrefsHelper.getBoolean("CropActivity3", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 13:
                 if (PrefsHelper.getBoolean("CropActivity4", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 14:
                 if (PrefsHelper.getBoolean("CropActivity5", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 15:
                 if (PrefsHelper.getBoolean("CropActivity6", false)) {
-                    ToastUtils.c("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
 
             case 33:
                 if (PrefsHelper.getBoolean("myNewLocation", false)) {
-                    ToastUtils.c("请到系统设置中开启位置权限！");
+                    ToastUtils.showShort("请到系统设置中开启位置权限！");
                     return;
                 }
                 break;
             case 34:
                 if (PrefsHelper.getBoolean("myNewLocation2", false)) {
-                    ToastUtils.c("请到系统设置中开启位置权限！");
+                    ToastUtils.showShort("请到系统设置中开启位置权限！");
                     return;
                 }
                 break;

@@ -33,7 +33,7 @@ public class ConnectClickListener implements View.OnClickListener{
         HomeFragment.setLastClickTime(fragment, currentTime);
         // At least eight characters are required before any connect attempt.
         if (passwordInput.getText().toString().length() < 8) {
-            ToastUtils.c("请至少输入八位密码");
+            ToastUtils.showShort("请至少输入八位密码");
         } else {
             dialog.dismiss();
             // Stored before branching because both connect paths read it back from the fragment.

@@ -349,7 +349,7 @@ public class NetworkDetailActivity extends BaseActivity {
                     public void onDenied() {
                         // If permission is denied, nothing is changed here; the user is told to
                         // disconnect in system settings.
-                        ToastUtils.c("请到系统设置断开网络");
+                        ToastUtils.showShort("请到系统设置断开网络");
                     }
                 });
                 break;

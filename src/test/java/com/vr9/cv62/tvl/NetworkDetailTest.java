@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
@@ -138,7 +137,7 @@ public class NetworkDetailTest {
         EditText password = a.findViewById(R.id.et_pwd);
         password.setText("short");
         a.findViewById(R.id.tv_sure).performClick();
-        assertEquals("请至少输入八位密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请至少输入八位密码", ToastText.latest());
         assertNotNull(a.findViewById(R.id.et_pwd));
         Thread.sleep(2001);
         password.setText("password1");
@@ -184,7 +183,7 @@ public class NetworkDetailTest {
         NetworkDetailActivity a = open();
         a.findViewById(R.id.tv_discorrect).performClick();
         a.findViewById(R.id.tvNotKnow).performClick();
-        assertEquals("请到系统设置断开网络", ShadowToast.getTextOfLatestToast());
+        assertEquals("请到系统设置断开网络", ToastText.latest());
         assertFalse(a.isFinishing());
         assertTrue(shadowOf(wifi).isNetworkEnabled(networkId));
     }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.rewarddialog.PermissionCallback;
 import app.rewarddialog.RewardDialogs;
@@ -67,7 +66,7 @@ public class PermissionExplainerTest {
         host.findViewById(R.id.tvNotKnow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(show(33));
-        assertEquals("请到系统设置中开启位置权限！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请到系统设置中开启位置权限！", ToastText.latest());
         assertEquals("denied ", outcomes.toString());
     }
 }

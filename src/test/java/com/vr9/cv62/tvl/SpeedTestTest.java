@@ -120,7 +120,7 @@ public class SpeedTestTest {
         for (int id : new int[]{R.id.tv_start_test_speed, R.id.tv_test_again}) {
             ShadowToast.reset();
             click(id);
-            assertEquals("网络未连接！", ShadowToast.getTextOfLatestToast());
+            assertEquals("网络未连接！", ToastText.latest());
         }
         assertEquals(View.VISIBLE, fragment.tv_start_test_speed.getVisibility());
         assertNull(fragment.testThread);

@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
@@ -226,7 +225,7 @@ public class WifiListTest {
         assertEquals(Arrays.asList("Cafe", "Home"), names(home, R.id.rc_wifi_saved));
         assertEquals(Arrays.asList("Office"), names(home, R.id.rc_wifi_nearby));
         row(home, R.id.rc_wifi_saved, 0).performClick();
-        assertEquals("当前已连接Cafe", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前已连接Cafe", ToastText.latest());
     }
 
     @Test
@@ -241,7 +240,7 @@ public class WifiListTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         password.setText("short");
         main.findViewById(R.id.tv_sure).performClick();
-        assertEquals("请至少输入八位密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请至少输入八位密码", ToastText.latest());
         assertNotNull(main.findViewById(R.id.et_pwd));
         // The dialog takes one click per two seconds of the real clock.
         Thread.sleep(2100);

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
-import f.c.a.a.n_2;
+import com.blankj.utilcode.util.SizeUtils;
 import f.o.a.b;
 
 import app.rewarddialog.event.MessageEvent;
@@ -269,8 +269,8 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                     vl.height = result.b.get(0).bottom;
                     PreferenceUtil.put("screenTopH", vl.height);
                 } else {
-                    PreferenceUtil.put("screenTopH", n_2.a(10.0F));
-                    vl.height = n_2.a(10.0F);
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0F));
+                    vl.height = SizeUtils.dp2px(10.0F);
                 }
                 view.setLayoutParams(vl);
             });

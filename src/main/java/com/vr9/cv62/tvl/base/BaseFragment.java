@@ -23,7 +23,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 
-import f.c.a.a.n_2;
+import com.blankj.utilcode.util.SizeUtils;
 import f.o.a.b;
 
 import app.rewarddialog.event.MessageEvent;
@@ -259,8 +259,8 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
                     vl.height = result.b.get(0).bottom;
                     PreferenceUtil.put("screenTopH", vl.height);
                 } else {
-                    PreferenceUtil.put("screenTopH", n_2.a(10.0F));
-                    vl.height = n_2.a(10.0F);
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0F));
+                    vl.height = SizeUtils.dp2px(10.0F);
                 }
                 view.setLayoutParams(vl);
             });

@@ -57,6 +57,7 @@ import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bellafen.adlibrary.BFYAdMethod;
 import com.bellafen.adlibrary.impl.BannerAdCallback;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.vr9.cv62.tvl.MainActivity;
@@ -1016,7 +1017,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             public void onItemSelected(int position) {
                 // Tapping the network already connected only shows a toast.
                 if (savedResults.get(position).SSID.equals(wifiManager.getConnectionInfo().getSSID().replace("\"", ""))) {
-                    ToastUtils.c("当前已连接" + wifiManager.getConnectionInfo().getSSID().replace("\"", ""));
+                    ToastUtils.showShort("当前已连接" + wifiManager.getConnectionInfo().getSSID().replace("\"", ""));
                 } else {
                     tv_wifi_name.setVisibility(View.VISIBLE);
                     ll_wifi_tab.setVisibility(View.GONE);
@@ -1139,7 +1140,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
     @Override
     public void finishCreateView(Bundle savedInstanceState) {
-        tv_home_name.setText(f.c.a.a.d_2.a());
+        tv_home_name.setText(AppUtils.getAppName());
         // The member header appears only when the stored "showTime" equals today's formatted date.
         if (PrefsHelper.getString("showTime", null) != null) {
             Log.e("2007", "initView: " + PrefsHelper.getString("showTime", null));

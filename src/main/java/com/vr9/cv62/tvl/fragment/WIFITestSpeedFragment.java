@@ -220,7 +220,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         // Without connectivity the overlay is shown and the toast repeats on every resume.
         if (!ToastHelper.isNetworkConnected()) {
             csl_no_permission.setVisibility(View.VISIBLE);
-            ToastUtils.c("网络未连接！");
+            ToastUtils.showShort("网络未连接！");
         }
     }
 
@@ -241,14 +241,14 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                     // only the first failure is reported. Only index 0 of locationPermissions is
                     // checked.
                     if (!ToastHelper.isNetworkConnected()) {
-                        ToastUtils.c("网络未连接！");
+                        ToastUtils.showShort("网络未连接！");
                     } else if (ContextCompat.checkSelfPermission(
                             requireActivity(),
                             locationPermissions[0])
                             != PackageManager.PERMISSION_GRANTED) {
-                        ToastUtils.c("请到系统设置中开启位置权限！");
+                        ToastUtils.showShort("请到系统设置中开启位置权限！");
                     } else if (!wifiManager.isWifiEnabled()) {
-                        ToastUtils.c("未开启WIFI，请手动打开WIFI！");
+                        ToastUtils.showShort("未开启WIFI，请手动打开WIFI！");
                     } else {
                         // The scan is requested before the test starts; onScanResults ignores the
                         // results.
@@ -258,7 +258,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                     return;
                 case R.id.tv_start_test_speed:
                     if (!ToastHelper.isNetworkConnected()) {
-                        ToastUtils.c("网络未连接！");
+                        ToastUtils.showShort("网络未连接！");
                         return;
                     } else {
                         // The start button is hidden even though startTesting may still return
@@ -270,7 +270,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                     }
                 case R.id.tv_test_again:
                     if (!ToastHelper.isNetworkConnected()) {
-                        ToastUtils.c("网络未连接！");
+                        ToastUtils.showShort("网络未连接！");
                         return;
                     } else {
                         // 350 is the zero point of the dial scale (0 degrees), so this resets the
