@@ -1,7 +1,7 @@
 // Stand-in for the BGA refresh layout (cn.bingoogolapple BGARefreshLayout), which no registry
 // serves. Written from the project's callers: a vertical layout over its XML children; a pull
 // down while the content is at its top (and pull-down is enabled) starts refreshing and tells the
-// delegate once, until d() ends the refresh.
+// delegate once, until endRefreshing() ends the refresh.
 package cn.bingoogolapple.refreshlayout;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public class BGARefreshLayout extends LinearLayout {
         this.delegate = delegate;
     }
 
-    public void setRefreshViewHolder(e.a.b.a refreshViewHolder) {
+    public void setRefreshViewHolder(BGANormalRefreshViewHolder refreshViewHolder) {
         if (header != null) {
             removeView(header);
         }
@@ -65,7 +65,7 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     /** Ends the refresh in progress and hides the header. */
-    public void d() {
+    public void endRefreshing() {
         refreshing = false;
         setHeaderHeight(0);
     }

@@ -1,12 +1,10 @@
-// Stand-in for the ParticleSmasher view-explosion renderer (com.fadai.particlesmasher), called
-// here under obfuscated member names that no served release has. A renderer, so a plain stand-in:
-// d(view) gives the operator that makes the view vanish, c(view) puts the view back as it was.
+// Stand-in for the ParticleSmasher view-explosion renderer (com.fadai.particlesmasher), which no
+// registry serves. A renderer, so a plain stand-in: with(view) gives the animator that makes the
+// view vanish, reShowView(view) puts the view back as it was.
 package com.fadai.particlesmasher;
 
 import android.app.Activity;
 import android.view.View;
-
-import app.smash.anim.SmashOperator;
 
 public class ParticleSmasher {
 
@@ -17,7 +15,7 @@ public class ParticleSmasher {
     }
 
     /** Restores a smashed view: visible, opaque, unscaled. */
-    public void c(View view) {
+    public void reShowView(View view) {
         view.animate().cancel();
         view.setAlpha(1f);
         view.setScaleX(1f);
@@ -25,8 +23,8 @@ public class ParticleSmasher {
         view.setVisibility(View.VISIBLE);
     }
 
-    /** The operator that smashes view once started. */
-    public SmashOperator d(View view) {
-        return new SmashOperator(activity, view);
+    /** The animator that smashes view once started. */
+    public SmashAnimator with(View view) {
+        return new SmashAnimator(activity, view);
     }
 }

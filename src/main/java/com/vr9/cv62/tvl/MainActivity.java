@@ -38,14 +38,14 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bellafen.adlibrary.BFYAdMethod;
 import com.bellafen.adlibrary.impl.FullScreenVideoAdCallback;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
+import com.plattysoft.leonids.ParticleSystem;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 import com.vr9.cv62.tvl.fragment.NewFragment;
 import com.vr9.cv62.tvl.fragment.SettingFragment;
 
-import app.particle.core.ParticleEmitter;
-import app.smash.anim.SmashOperator;
 import app.rewarddialog.PermissionCallback;
 import app.rewarddialog.PrefsHelper;
 import app.rewarddialog.ToastHelper;
@@ -174,13 +174,13 @@ public class MainActivity extends BaseActivity {
 
             if (cl_show_ad_over_tips == null) return;
 
-            ParticleEmitter smasher = new ParticleEmitter(MainActivity.this, 130, R.drawable.circle_white_8, 450);
-            smasher.setSpeedRange(0.2f, 0.35f);
-            smasher.setScaleRange(0.8f, 1.3f);
-            smasher.setAcceleration(0.0001f, 90);
-            smasher.setRotationSpeedRange(90, 180);
-            smasher.setFadeOut(200, new AccelerateInterpolator());
-            smasher.oneShot(iv_tips, 100);
+            ParticleSystem particleSystem = new ParticleSystem(MainActivity.this, 130, R.drawable.circle_white_8, 450);
+            particleSystem.setSpeedRange(0.2f, 0.35f);
+            particleSystem.setScaleRange(0.8f, 1.3f);
+            particleSystem.setAcceleration(0.0001f, 90);
+            particleSystem.setRotationSpeedRange(90, 180);
+            particleSystem.setFadeOut(200, new AccelerateInterpolator());
+            particleSystem.oneShot(iv_tips, 100);
         }, 100);
 
       animatorSet.addListener(new Animator.AnimatorListener() {
@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity {
               new Handler().postDelayed(() -> {
                   if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE) {
                       if (getParticleSmasher(MainActivity.this) != null) {
-                          SmashOperator operator = getParticleSmasher(MainActivity.this).d(ll_tips);
-                          operator.setStyle(1);
-                          operator.setHorizontalMultiple(1.3f);
-                          operator.setVerticalMultiple(6f);
-                          operator.start();
+                          SmashAnimator animator = getParticleSmasher(MainActivity.this).with(ll_tips);
+                          animator.setStyle(1);
+                          animator.setHorizontalMultiple(1.3f);
+                          animator.setVerticalMultiple(6f);
+                          animator.start();
                       }
                   }
               }, 500);
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (getParticleSmasher(MainActivity.this) != null && ll_tips!=null) {
-                            getParticleSmasher(MainActivity.this).c(ll_tips);
+                            getParticleSmasher(MainActivity.this).reShowView(ll_tips);
                         }
                         if(cl_show_ad_over_tips!=null){
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);

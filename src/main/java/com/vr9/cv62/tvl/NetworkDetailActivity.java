@@ -29,6 +29,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -154,7 +157,7 @@ public class NetworkDetailActivity extends BaseActivity {
             @Override
             public Bitmap doInBackground(Void... voids) {
                 // 生成二维码
-                return e.a.a.b.b.a(qrCodeContent, e.a.a.a.a.a(NetworkDetailActivity.this, 160.0f), Color.parseColor(qrCodeColor));
+                return QRCodeEncoder.syncEncodeQRCode(qrCodeContent, BGAQRCodeUtil.dp2px(NetworkDetailActivity.this, 160.0f), Color.parseColor(qrCodeColor));
             }
 
             @Override

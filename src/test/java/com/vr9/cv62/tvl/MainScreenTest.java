@@ -44,6 +44,7 @@ import java.time.Duration;
 
 import app.rewarddialog.RewardDialogs;
 import cn.bertsir.zbar.QrManager;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /** The main tabs (JOBS.md 3) and scanning a share code (JOBS.md 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +82,7 @@ public class MainScreenTest {
     private void showToCamera(String text) throws Exception {
         File image = new File(app.getFilesDir(), "scan_test.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            e.a.a.b.b.a(text, 400, Color.BLACK).compress(Bitmap.CompressFormat.PNG, 100, out);
+            QRCodeEncoder.syncEncodeQRCode(text, 400, Color.BLACK).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty(QrManager.IMAGE_PROPERTY, image.getPath());
     }

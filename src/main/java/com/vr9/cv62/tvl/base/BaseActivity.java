@@ -17,7 +17,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
 import com.blankj.utilcode.util.SizeUtils;
-import f.o.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 
 import app.rewarddialog.event.MessageEvent;
 
@@ -259,14 +259,14 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             vl.height = PreferenceUtil.getInt("screenTopH", 0);
             view.setLayoutParams(vl);
         } else {
-            b.b().a(BaseActivity.this);
-            b.b().a(BaseActivity.this, result -> {
+            NotchScreenManager.getInstance().setDisplayInNotch(BaseActivity.this);
+            NotchScreenManager.getInstance().getNotchInfo(BaseActivity.this, notchScreenInfo -> {
                 ViewGroup.LayoutParams vl = view.getLayoutParams();
-                // Uses the bottom of the first entry when result.a is true and result.b is
+                // Uses the bottom of the first entry when hasNotch is true and notchRects is
                 // non-empty. Otherwise it uses the fallback. Either value is stored under
                 // screenTopH, so later calls take the cached branch.
-                if (result.a && result.b.size() > 0) {
-                    vl.height = result.b.get(0).bottom;
+                if (notchScreenInfo.hasNotch && notchScreenInfo.notchRects.size() > 0) {
+                    vl.height = notchScreenInfo.notchRects.get(0).bottom;
                     PreferenceUtil.put("screenTopH", vl.height);
                 } else {
                     PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0F));

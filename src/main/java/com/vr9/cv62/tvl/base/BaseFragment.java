@@ -24,7 +24,7 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 
 import com.blankj.utilcode.util.SizeUtils;
-import f.o.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 
 import app.rewarddialog.event.MessageEvent;
 
@@ -249,14 +249,14 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
             vl.height = PreferenceUtil.getInt("screenTopH", 0);
             view.setLayoutParams(vl);
         } else {
-            b.b().a(requireActivity());
-            b.b().a(requireActivity(), result -> {
+            NotchScreenManager.getInstance().setDisplayInNotch(requireActivity());
+            NotchScreenManager.getInstance().getNotchInfo(requireActivity(), notchScreenInfo -> {
                 ViewGroup.LayoutParams vl = view.getLayoutParams();
-                // Takes the bottom of the first entry when result.a is true and result.b is
+                // Takes the bottom of the first entry when hasNotch is true and notchRects is
                 // non-empty. Otherwise it uses the fallback. Both paths store the height so later
                 // calls reuse it.
-                if (result.a && result.b.size() > 0) {
-                    vl.height = result.b.get(0).bottom;
+                if (notchScreenInfo.hasNotch && notchScreenInfo.notchRects.size() > 0) {
+                    vl.height = notchScreenInfo.notchRects.get(0).bottom;
                     PreferenceUtil.put("screenTopH", vl.height);
                 } else {
                     PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0F));

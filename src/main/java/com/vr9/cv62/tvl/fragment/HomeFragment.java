@@ -51,6 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
@@ -571,7 +572,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 if (nearbyAdapter != null) {
                     nearbyAdapter.updateResults(nearbyResults);
                 }
-                refresh_view.d();
+                refresh_view.endRefreshing();
             }
         }
     }
@@ -1153,7 +1154,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             }
         }
         refresh_view.setDelegate(this);
-        refresh_view.setRefreshViewHolder(new e.a.b.a(requireActivity(), false));
+        refresh_view.setRefreshViewHolder(new BGANormalRefreshViewHolder(requireActivity(), false));
         wifiManager = WiFiManager.getInstance(requireActivity().getApplicationContext());
         if (ContextCompat.checkSelfPermission(requireActivity(), locationPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             //无定位权限

@@ -1,7 +1,7 @@
-// Stand-in for a display cut-out (notch) helper library, called here under the obfuscated names
-// f.o.a.b, b() and a(...), which no served release has. a(activity) lets the window draw into the
-// cut-out area; a(activity, callback) reports the cut-out rectangles the window is given.
-package f.o.a;
+// Stand-in for the display cut-out (notch) helper library NotchScreenTool (com.smarx.notchlib),
+// which no registry serves. setDisplayInNotch lets the window draw into the cut-out area;
+// getNotchInfo reports the cut-out rectangles the window is given.
+package com.smarx.notchlib;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -14,26 +14,26 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b {
+public class NotchScreenManager {
 
-    /** What a(activity, callback) reports: a is true when there is a cut-out, b its rectangles. */
-    public static class CutoutResult {
-        public boolean a;
-        public List<Rect> b = new ArrayList<>();
+    /** What getNotchInfo reports: whether there is a cut-out, and its rectangles. */
+    public static class NotchScreenInfo {
+        public boolean hasNotch;
+        public List<Rect> notchRects = new ArrayList<>();
     }
 
-    public interface CutoutCallback {
-        void onResult(CutoutResult result);
+    public interface NotchScreenCallback {
+        void onResult(NotchScreenInfo notchScreenInfo);
     }
 
-    private static final b INSTANCE = new b();
+    private static final NotchScreenManager INSTANCE = new NotchScreenManager();
 
-    public static b b() {
+    public static NotchScreenManager getInstance() {
         return INSTANCE;
     }
 
     /** Lets the activity's window extend into the short-edge cut-out (Android 9 and later). */
-    public void a(Activity activity) {
+    public void setDisplayInNotch(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -42,16 +42,16 @@ public class b {
     }
 
     /** Reads the cut-out from the window insets once the decor view is attached. */
-    public void a(Activity activity, CutoutCallback callback) {
+    public void getNotchInfo(Activity activity, NotchScreenCallback callback) {
         final View decor = activity.getWindow().getDecorView();
         decor.post(() -> {
-            CutoutResult result = new CutoutResult();
+            NotchScreenInfo result = new NotchScreenInfo();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets insets = decor.getRootWindowInsets();
                 DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
                 if (cutout != null && !cutout.getBoundingRects().isEmpty()) {
-                    result.a = true;
-                    result.b.addAll(cutout.getBoundingRects());
+                    result.hasNotch = true;
+                    result.notchRects.addAll(cutout.getBoundingRects());
                 }
             }
             callback.onResult(result);

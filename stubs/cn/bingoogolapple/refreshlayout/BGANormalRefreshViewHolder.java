@@ -1,7 +1,7 @@
-// Stand-in for the refresh view holder of the BGA refresh layout (cn.bingoogolapple
-// BGARefreshLayout), called here under the obfuscated name e.a.b.a, which no served release has:
-// it makes the header that BGARefreshLayout shows while the user pulls and while it refreshes.
-package e.a.b;
+// Stand-in for the normal refresh view holder of the BGA refresh layout (cn.bingoogolapple
+// BGARefreshLayout), which no registry serves: it makes the header that BGARefreshLayout shows
+// while the user pulls and while it refreshes.
+package cn.bingoogolapple.refreshlayout;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public class a {
+public class BGANormalRefreshViewHolder {
 
     private final Context context;
 
-    /** The flag is taken for the caller; this header looks the same either way. */
-    public a(Context context, boolean flag) {
+    /** There is no loading more here, so the header looks the same either way. */
+    public BGANormalRefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
         this.context = context;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the QR-code encoder of a QR-code library, called here under the obfuscated name
-// e.a.a.b.b, which no served release has: encodes with the served zxing core.
-package e.a.a.b;
+// Stand-in for the QR-code encoder of the BGA QR-code library (cn.bingoogolapple bga-qrcode-zxing),
+// which no registry serves: encodes with the served zxing core.
+package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,16 +14,16 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.EnumMap;
 import java.util.Map;
 
-public final class b {
+public final class QRCodeEncoder {
 
-    private b() {
+    private QRCodeEncoder() {
     }
 
     /**
      * A size x size QR code of text: modules in colour on white. Null when text is empty or too
      * long for a QR code.
      */
-    public static Bitmap a(String text, int size, int colour) {
+    public static Bitmap syncEncodeQRCode(String text, int size, int colour) {
         if (text == null || text.isEmpty() || size <= 0) {
             return null;
         }

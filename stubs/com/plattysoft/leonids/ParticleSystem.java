@@ -1,13 +1,12 @@
-// Stand-in for the Leonids particle renderer, kept under the class name the
-// project calls; no registry serves it. A renderer, so a plain stand-in: it keeps the settings
-// and oneShot draws nothing.
-package app.particle.core;
+// Stand-in for the Leonids particle renderer (com.plattysoft.leonids), which no registry serves.
+// A renderer, so a plain stand-in: it keeps the settings and oneShot draws nothing.
+package com.plattysoft.leonids;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-public class ParticleEmitter {
+public class ParticleSystem {
 
     private final Activity activity;
     private final int maxParticles;
@@ -24,38 +23,38 @@ public class ParticleEmitter {
     private long fadeOutMillis;
     private Interpolator fadeOutInterpolator;
 
-    public ParticleEmitter(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.drawableRes = drawableRes;
         this.timeToLive = timeToLive;
     }
 
-    public ParticleEmitter setSpeedRange(float min, float max) {
+    public ParticleSystem setSpeedRange(float min, float max) {
         this.speedMin = min;
         this.speedMax = max;
         return this;
     }
 
-    public ParticleEmitter setScaleRange(float min, float max) {
+    public ParticleSystem setScaleRange(float min, float max) {
         this.scaleMin = min;
         this.scaleMax = max;
         return this;
     }
 
-    public ParticleEmitter setAcceleration(float acceleration, int angle) {
+    public ParticleSystem setAcceleration(float acceleration, int angle) {
         this.acceleration = acceleration;
         this.accelerationAngle = angle;
         return this;
     }
 
-    public ParticleEmitter setRotationSpeedRange(float min, float max) {
+    public ParticleSystem setRotationSpeedRange(float min, float max) {
         this.rotationSpeedMin = min;
         this.rotationSpeedMax = max;
         return this;
     }
 
-    public ParticleEmitter setFadeOut(long millis, Interpolator interpolator) {
+    public ParticleSystem setFadeOut(long millis, Interpolator interpolator) {
         this.fadeOutMillis = millis;
         this.fadeOutInterpolator = interpolator;
         return this;

@@ -1,12 +1,12 @@
-// Stand-in for the operator of the ParticleSmasher view-explosion renderer, which no registry
+// Stand-in for the animator of the ParticleSmasher view-explosion renderer, which no registry
 // serves. A renderer, so a plain stand-in: it draws no particles; start() fades the view out and
 // leaves it invisible. Style and spread are kept as given.
-package app.smash.anim;
+package com.fadai.particlesmasher;
 
 import android.app.Activity;
 import android.view.View;
 
-public class SmashOperator {
+public class SmashAnimator {
 
     private static final long DURATION = 500;
 
@@ -16,22 +16,22 @@ public class SmashOperator {
     private float horizontalMultiple = 1f;
     private float verticalMultiple = 1f;
 
-    public SmashOperator(Activity activity, View view) {
+    public SmashAnimator(Activity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
 
-    public SmashOperator setStyle(int style) {
+    public SmashAnimator setStyle(int style) {
         this.style = style;
         return this;
     }
 
-    public SmashOperator setHorizontalMultiple(float multiple) {
+    public SmashAnimator setHorizontalMultiple(float multiple) {
         this.horizontalMultiple = multiple;
         return this;
     }
 
-    public SmashOperator setVerticalMultiple(float multiple) {
+    public SmashAnimator setVerticalMultiple(float multiple) {
         this.verticalMultiple = multiple;
         return this;
     }
