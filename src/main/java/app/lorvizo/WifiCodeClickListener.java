@@ -41,16 +41,15 @@ public class WifiCodeClickListener implements View.OnClickListener {
         WiFiCode wiFiCode = new WiFiCode();
         // The reported SSID can be wrapped in double quotes. They are stripped so the bare network
         // name is stored.
-        wiFiCode.setWifiName(NetworkDetailActivity.getWifiHelper(activity).getConnectionInfo().getSSID().replace("\"", ""));
+        wiFiCode.setWifiName(NetworkDetailActivity.getWifiManager(activity).getConnectionInfo().getSSID().replace("\"", ""));
         wiFiCode.setWifiPassword(pwd);
         // The second argument is the fallback used when no "marketUrl" parameter is configured.
         wiFiCode.setDownUrl(BFYConfig.getOtherParamsForKey("marketUrl", "https://m.vendor.example/detail.html?operateAppId=YOUR_APP_ID"));
-        String toJson = new Gson().toJson(wiFiCode);
-        byte[] bytes = toJson.getBytes();
+        String json = new Gson().toJson(wiFiCode);
         // The JSON payload is Base64-encoded on one line and then carried, URL-encoded, as the value
         // of the param query field.
-        String str = Uri.encode(Base64.encodeToString(bytes, Base64.NO_WRAP));
-        String codeString = "https://h5.vendor.example/app/wifi/wifiUniversalManager.html?param=" + str;
+        String param = Uri.encode(Base64.encodeToString(json.getBytes(), Base64.NO_WRAP));
+        String codeString = "https://h5.vendor.example/app/wifi/wifiUniversalManager.html?param=" + param;
         // The refresh control is shown and the create prompt hidden before the code is drawn.
         activity.iv_code_refresh.setVisibility(View.VISIBLE);
         activity.tv_create_code.setVisibility(View.GONE);

@@ -28,12 +28,12 @@ public class PasswordVisibilityListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // A false flag means the text is currently masked, so this click reveals it.
-        if (!fragment.passwordDialogShown) {
-            fragment.passwordDialogShown = true;
+        if (!fragment.pwdShown) {
+            fragment.pwdShown = true;
             eyeIcon.setImageResource(R.mipmap.icon_pwd_switch);
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            fragment.passwordDialogShown = false;
+            fragment.pwdShown = false;
             eyeIcon.setImageResource(R.mipmap.icon_pwd_close);
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }

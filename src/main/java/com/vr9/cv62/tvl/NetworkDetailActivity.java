@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -95,7 +96,7 @@ public class NetworkDetailActivity extends BaseActivity {
         activity.codeClickTime = time;
     }
 
-    public static WiFiManager getWifiHelper(NetworkDetailActivity activity) {
+    public static WiFiManager getWifiManager(NetworkDetailActivity activity) {
         return activity.wifiManager;
     }
 
@@ -107,11 +108,11 @@ public class NetworkDetailActivity extends BaseActivity {
         activity.showQrCode(qrCodeContent, qrCodeColor);
     }
 
-    public final String ipToString(int i) {
-        return (i & 0xFF) + "." +
-                ((i >> 8) & 0xFF) + "." +
-                ((i >> 16) & 0xFF) + "." +
-                (i >> 24 & 0xFF);
+    public final String ipToString(int ipAddress) {
+        return (ipAddress & 0xFF) + "." +
+                ((ipAddress >> 8) & 0xFF) + "." +
+                ((ipAddress >> 16) & 0xFF) + "." +
+                (ipAddress >> 24 & 0xFF);
     }
 
     /**
@@ -214,7 +215,7 @@ public class NetworkDetailActivity extends BaseActivity {
 
                         }
                         Intent intent = new Intent();
-                        intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+                        intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                         startActivity(intent);
                         finish();
                     }
@@ -237,15 +238,15 @@ public class NetworkDetailActivity extends BaseActivity {
                 .gravity(Gravity.CENTER)
                 .onClickToDismiss(R.id.tv_cancle)
                 .bindData(layer -> {
-                    EditText et_pwd = (EditText) layer.getView(R.id.et_pwd);
-                    ImageView iv_pwd_switch = (ImageView) layer.getView(R.id.iv_pwd_switch);
+                    EditText et_pwd = layer.getView(R.id.et_pwd);
+                    ImageView iv_pwd_switch = layer.getView(R.id.iv_pwd_switch);
                     iv_pwd_switch.setOnClickListener(new PasswordToggleListener(this, iv_pwd_switch, et_pwd));
                     // 部分设备改用普通文本输入类型，仍以密码方式遮盖
                     if (DisplayUtils.isMiui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
                         et_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
                         et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
-                    TextView tv_sure = (TextView) layer.getView(R.id.tv_sure);
+                    TextView tv_sure = layer.getView(R.id.tv_sure);
                     tv_sure.setOnClickListener(new WifiCodeClickListener(this, et_pwd, layer));
                 })
                 .show();
@@ -285,13 +286,13 @@ public class NetworkDetailActivity extends BaseActivity {
                 }
             }
         }
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every paint flag, so
-        // anti-aliasing has to be switched back on afterwards, in this order.
-        tv_forget_wifi.getPaint().setFlags(8);
+        // setFlags replaces every paint flag, so anti-aliasing has to be switched back on
+        // afterwards, in this order.
+        tv_forget_wifi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_forget_wifi.getPaint().setAntiAlias(true);
         if (wifiInfo != null) {
             tv_wifi_name.setText(wifiInfo.getSSID().replace("\"", ""));
-            tv_ip_address.setText(ipToString(wifiInfo.getIpAddress()) + "");
+            tv_ip_address.setText(ipToString(wifiInfo.getIpAddress()));
             tv_wifi_speed.setText(wifiInfo.getLinkSpeed() + "Mbps");
             tv_mac_address.setText(wifiInfo.getBSSID());
             // With 100 levels the result runs from 0 to 99, so the label never reads 100%.

@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      * gets stored on success.
      */
     private void connectWithSpecifier(Context context, String ssid, String password) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // 创建 WifiNetworkSpecifier
         WifiNetworkSpecifier.Builder builder =
                 new WifiNetworkSpecifier.Builder()
@@ -307,13 +307,13 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     // "\"Home\"" becomes Home.
                     List<WiFiInfo> list = LitePal.findAll(WiFiInfo.class);
                     if (list.size() > 0) {
-                        boolean flag = false;
-                        for (WiFiInfo lit : list) {
-                            if (wifi.getSSID().replace("\"", "").equals(lit.getSSID())) {
-                                flag = true;
+                        boolean alreadySaved = false;
+                        for (WiFiInfo saved : list) {
+                            if (wifi.getSSID().replace("\"", "").equals(saved.getSSID())) {
+                                alreadySaved = true;
                             }
                         }
-                        if (!flag) {
+                        if (!alreadySaved) {
                             if (!"".equals(password)) {
                                 WiFiInfo wiFiInfo = new WiFiInfo();
                                 wiFiInfo.setSSID(wifi.getSSID().replace("\"", ""));
@@ -489,10 +489,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private String lastWifiLog = "";
 
     @Override
-    public void onWiFiConnectLog(String s) {
-        Log.e("2007", "onWiFiConnectLog: " + s);
-        if (s.contains("SCANNING") || s.contains("ASSOCIATING")) {
-            lastWifiLog = s;
+    public void onWiFiConnectLog(String log) {
+        Log.e("2007", "onWiFiConnectLog: " + log);
+        if (log.contains("SCANNING") || log.contains("ASSOCIATING")) {
+            lastWifiLog = log;
         }
     }
 
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      * end value 3 wraps back to one dot.
      */
     private String[] loadingDots = {" . ", " . . ", " . . ."};
-    public boolean passwordDialogShown = false;
+    public boolean pwdShown = false;
 
 
     @Override
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      * 显示连接Wifi对话框
      */
     private void showPasswordDialog(int position) {
-        passwordDialogShown = false; // 重置标志位
+        pwdShown = false; // 重置标志位
                 AnyLayer.with(requireActivity())
                 .contentView(R.layout.dialog_input_pwd)
                 .cancelableOnTouchOutside(true)
@@ -650,11 +650,11 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         EditText et_pwd = anyLayer.getView(R.id.et_pwd);
                         ImageView iv_pwd_switch = anyLayer.getView(R.id.iv_pwd_switch);
                         iv_pwd_switch.setOnClickListener(new PasswordVisibilityListener(HomeFragment.this, iv_pwd_switch, et_pwd));
-                        // On devices flagged by needPasswordInputFix at API 27+, the field becomes
+                        // On MIUI at API 27+, the field becomes
                         // plain text input. Masking is then done only by the transformation
                         // method.
                         if (DisplayUtils.isMiui()) {
-                            if (Build.VERSION.SDK_INT >= 27) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                 et_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
                                 et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                             }
@@ -722,8 +722,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     @Override
-    public void onWiFiConnectFailure(String s) {
-        Log.e("2007", "onWiFiConnectFailure: " + s);
+    public void onWiFiConnectFailure(String ssid) {
+        Log.e("2007", "onWiFiConnectFailure: " + ssid);
         if (connectTimer != null) {
             connectTimer.cancel();
         }
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             List<WiFiInfo> list = LitePal.findAll(WiFiInfo.class);
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (s.replace("\"", "").equals(list.get(i).getSSID())) {
+                    if (ssid.replace("\"", "").equals(list.get(i).getSSID())) {
                         LitePal.deleteAll(WiFiInfo.class, "SSID = ?", list.get(i).getSSID());
                     }
                 }
@@ -803,8 +803,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private CountDownTimer connectTimer;
 
     @Override
-    public void onWiFiConnectSuccess(String s) {
-        Log.e("2007", "onWiFiConnectSuccess: " + s);
+    public void onWiFiConnectSuccess(String ssid) {
+        Log.e("2007", "onWiFiConnectSuccess: " + ssid);
         lastWifiLog = "";
         if (connectTimer != null) {
             connectTimer.cancel();
@@ -829,13 +829,13 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 }
                 List<WiFiInfo> list = LitePal.findAll(WiFiInfo.class);
                 if (list.size() > 0) {
-                    boolean flag = false;
-                    for (WiFiInfo lit : list) {
-                        if (wifi.getSSID().replace("\"", "").equals(lit.getSSID())) {
-                            flag = true;
+                    boolean alreadySaved = false;
+                    for (WiFiInfo saved : list) {
+                        if (wifi.getSSID().replace("\"", "").equals(saved.getSSID())) {
+                            alreadySaved = true;
                         }
                     }
-                    if (!flag) {
+                    if (!alreadySaved) {
                         if (!"".equals(pendingPassword)) {
                             WiFiInfo wiFiInfo = new WiFiInfo();
                             wiFiInfo.setSSID(wifi.getSSID().replace("\"", ""));
@@ -851,7 +851,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         wiFiInfo.save();
                     }
                 }
-                if (!s.contains("<unknown ssid>")) {
+                if (!ssid.contains("<unknown ssid>")) {
                     List<WifiConfiguration> savedList = wifiManager.getConfiguredNetworks();
                     if (list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
@@ -916,13 +916,13 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     /**
      * 解析Base64编码的WiFi信息并连接
      */
-    public void connectFromCode(String path) {
-        String parseText = new String(Base64.decode(path.getBytes(), Base64.DEFAULT));
+    public void connectFromCode(String code) {
+        String parseText = new String(Base64.decode(code.getBytes(), Base64.DEFAULT));
         Log.e("2007", "parseParam");
         Gson gson = new Gson();
         WiFiCode wiFiCode = gson.fromJson(parseText, WiFiCode.class);
         pendingPassword = wiFiCode.getWifiPassword();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             connectWithSpecifier(requireActivity(), wiFiCode.getWifiName(), wiFiCode.getWifiPassword());
         } else {
             startConnectCountdown();
@@ -1031,7 +1031,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     // when nothing is stored.
                     String password = "";
                     for (int i = 0; i < list.size(); i++) {
-                        if (savedResults.get(position).SSID.equals((list.get(i).getSSID()))) {
+                        if (savedResults.get(position).SSID.equals(list.get(i).getSSID())) {
                             password = list.get(i).getPassword();
                         }
                     }
@@ -1039,7 +1039,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     // API 29+: a stored password goes through the specifier and records
                     // pendingSsid for cleanup on failure. Without one, the call goes to
                     // connectNetwork with type 1.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (!"".equals(password)) {
                             pendingSsid = savedResults.get(position).SSID;
                             connectWithSpecifier(requireActivity(), savedResults.get(position).SSID, password);
@@ -1080,9 +1080,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 }
             }
         }, wifiManager);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_wifi_saved.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager savedLayoutManager = new LinearLayoutManager(requireActivity());
+        savedLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_wifi_saved.setLayoutManager(savedLayoutManager);
         rc_wifi_saved.setAdapter(savedAdapter);
         rc_wifi_saved.setHasFixedSize(true);
         rc_wifi_saved.setNestedScrollingEnabled(false);
@@ -1110,9 +1110,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 }
             }
         }, wifiManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(requireActivity());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_wifi_nearby.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager nearbyLayoutManager = new LinearLayoutManager(requireActivity());
+        nearbyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_wifi_nearby.setLayoutManager(nearbyLayoutManager);
         rc_wifi_nearby.setAdapter(nearbyAdapter);
         rc_wifi_nearby.setHasFixedSize(true);
         rc_wifi_nearby.setNestedScrollingEnabled(false);
@@ -1135,7 +1135,6 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
             }
         });
     }
@@ -1258,30 +1257,30 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         });
     }
 
-    private AnyLayer passwordLayer = null;
+    private AnyLayer sureLayer = null;
 
     /**
      * 显示确认对话框
      */
     private void showSureDialog() {
-        if (passwordLayer == null) {
-            passwordLayer = AnyLayer.with(requireActivity())
+        if (sureLayer == null) {
+            sureLayer = AnyLayer.with(requireActivity())
                     .contentView(R.layout.dialog_sure)
                     .cancelableOnClickKeyBack(false)
                     .backgroundBlurPercent(0.05f)
                     .backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.dialog_bg))
                     .onClickToDismiss(R.id.tv_sure);
-        } else if (passwordLayer.isShow()) {
+        } else if (sureLayer.isShow()) {
             return;
         } else {
-            passwordLayer = AnyLayer.with(requireActivity())
+            sureLayer = AnyLayer.with(requireActivity())
                     .contentView(R.layout.dialog_sure)
                     .cancelableOnClickKeyBack(false)
                     .backgroundBlurPercent(0.05f)
                     .backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.dialog_bg))
                     .onClickToDismiss(R.id.tv_sure);
         }
-        passwordLayer.show();
+        sureLayer.show();
     }
 
     /**
@@ -1313,10 +1312,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         csl_no_permission.setVisibility(View.GONE);
         csl_refresh.setVisibility(View.VISIBLE);
         csl_no_wifi.setVisibility(View.GONE);
-        Animation animation1 = AnimationUtils.loadAnimation(requireActivity(), R.anim.refresh_rotate);
-        LinearInterpolator lin1 = new LinearInterpolator();
-        animation1.setInterpolator(lin1);
-        iv_wifi_refresh.startAnimation(animation1); // 开始动画
+        Animation animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.refresh_rotate);
+        animation.setInterpolator(new LinearInterpolator());
+        iv_wifi_refresh.startAnimation(animation); // 开始动画
     }
 
     /**
@@ -1424,11 +1422,11 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         ((MainActivity) requireActivity()).showTipsThenHide();
                     });
                 } else {
-                    Intent intent1 = new Intent(requireActivity(), SpeedTestActivity.class);
+                    Intent speedTestIntent = new Intent(requireActivity(), SpeedTestActivity.class);
                     // Passes the SSID currently displayed, which may be empty or stale when
                     // disconnected.
-                    intent1.putExtra("name", tv_wifi_name.getText().toString());
-                    startActivityForResult(intent1, 0);
+                    speedTestIntent.putExtra("name", tv_wifi_name.getText().toString());
+                    startActivityForResult(speedTestIntent, 0);
                 }
                 break;
         }
@@ -1652,8 +1650,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 nearbyAdapter.updateResults(nearbyResults);
             }
         }
-        wifiManager.setOnWifiEnabledListener((OnWifiEnabledListener) this);
-        wifiManager.setOnWifiScanResultsListener((OnWifiScanResultsListener) this);
-        wifiManager.setOnWifiConnectListener((OnWifiConnectListener) this);
+        wifiManager.setOnWifiEnabledListener(this);
+        wifiManager.setOnWifiScanResultsListener(this);
+        wifiManager.setOnWifiConnectListener(this);
     }
 }
