@@ -49,7 +49,7 @@ public class BFYAdMethod {
     public static final String ad_un = "youlianghui";
 
     /**
-     * Keys that parseJson looks up in the JsonAdCodeArr JSON.
+     * Keys that parseJson looks up in the adCodeJson JSON.
      */
     public static final String tt_id = "tt_id";
     public static final String tt_splash_id = "tt_splash_id";
@@ -81,14 +81,14 @@ public class BFYAdMethod {
      * @param context      app context
      * @param bfychannelid uniqid
      */
-    public static void initAd(@NonNull Context context, @NonNull String bfychannelid, boolean isApiINIT, @NonNull String JsonAdCodeArr, boolean debugable) {
+    public static void initAd(@NonNull Context context, @NonNull String bfychannelid, boolean isApiINIT, @NonNull String adCodeJson, boolean debugable) {
         // True when tt_id is missing, empty or unparsable, because parseJson reports all of these
         // as "null". The same rule applies to gdt_id below.
         boolean isNullTt = false, isNullGdt = false;
-        if (!TextUtils.isEmpty(parseJson(tt_id, JsonAdCodeArr)) && parseJson(tt_id, JsonAdCodeArr).equals("null")) {
+        if (!TextUtils.isEmpty(parseJson(tt_id, adCodeJson)) && parseJson(tt_id, adCodeJson).equals("null")) {
             isNullTt = true;
         }
-        if (!TextUtils.isEmpty(parseJson(gdt_id, JsonAdCodeArr)) && parseJson(gdt_id, JsonAdCodeArr).equals("null")) {
+        if (!TextUtils.isEmpty(parseJson(gdt_id, adCodeJson)) && parseJson(gdt_id, adCodeJson).equals("null")) {
             isNullGdt = true;
         }
         // Keeps the first context only. It is stored before the early return, so it is set even
@@ -105,20 +105,20 @@ public class BFYAdMethod {
         // isUnInit flags keep each SDK from starting more than once per process.
         if (!isApiINIT) {
             if (!isTtInit) {
-                TTAdManagerHolder.init(context, parseJson(tt_id, JsonAdCodeArr), bfychannelid, debugable);
+                TTAdManagerHolder.init(context, parseJson(tt_id, adCodeJson), bfychannelid, debugable);
                 isTtInit = true;
             }
             if (!isUnInit) {
-                GDTAdSdk.init(context, parseJson(gdt_id, JsonAdCodeArr));
+                GDTAdSdk.init(context, parseJson(gdt_id, adCodeJson));
                 isUnInit = true;
             }
         } else {
-            if (!isTtInit && !TextUtils.isEmpty(parseJson(tt_id, JsonAdCodeArr)) && !parseJson(tt_id, JsonAdCodeArr).equals("null")) {
-                TTAdManagerHolder.init(context, parseJson(tt_id, JsonAdCodeArr), bfychannelid, debugable);
+            if (!isTtInit && !TextUtils.isEmpty(parseJson(tt_id, adCodeJson)) && !parseJson(tt_id, adCodeJson).equals("null")) {
+                TTAdManagerHolder.init(context, parseJson(tt_id, adCodeJson), bfychannelid, debugable);
                 isTtInit = true;
             }
-            if (!isUnInit && !TextUtils.isEmpty(parseJson(gdt_id, JsonAdCodeArr)) && !parseJson(gdt_id, JsonAdCodeArr).equals("null")) {
-                GDTAdSdk.init(context, parseJson(gdt_id, JsonAdCodeArr));
+            if (!isUnInit && !TextUtils.isEmpty(parseJson(gdt_id, adCodeJson)) && !parseJson(gdt_id, adCodeJson).equals("null")) {
+                GDTAdSdk.init(context, parseJson(gdt_id, adCodeJson));
                 isUnInit = true;
             }
         }
@@ -139,12 +139,12 @@ public class BFYAdMethod {
     }
 
     //是否开启 下载类型popup
-    public static void IsShowDownloadTypePopup(String IsShowDownloadTypePopup) {
+    public static void IsShowDownloadTypePopup(String value) {
         // Only the exact value "off" turns the popup off (0). Null, empty or any other text keeps
         // it on (1).
-        if (null == IsShowDownloadTypePopup ||
-                IsShowDownloadTypePopup.equals("") ||
-                !IsShowDownloadTypePopup.equals("off")) {
+        if (null == value ||
+                value.equals("") ||
+                !value.equals("off")) {
             download_type_popup = 1;
         } else {
             download_type_popup = 0;
@@ -179,12 +179,12 @@ public class BFYAdMethod {
      * @param activity         activity
      * @param container        ViewGroup  container
      * @param mConfigChannelId 广告平台顺序，如 chuanshanjia_youlianghui
-     * @param JsonAdCodeArr    adPlatformSetJson json
-     * @param IsV              IsV
+     * @param adCodeJson       adPlatformSetJson json
+     * @param isVip            isVip
      * @param splashConfigMode splashConfigMode
      * @param back             SplashAdCallBack
      */
-    public static void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull String mConfigChannelId, @NonNull String JsonAdCodeArr, boolean IsV, @NonNull String splashConfigMode, @NonNull SplashAdCallBack back) {
+    public static void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull String mConfigChannelId, @NonNull String adCodeJson, boolean isVip, @NonNull String splashConfigMode, @NonNull SplashAdCallBack back) {
         // Here skipNextPager is called before OnError. The network check below calls them in the
         // reverse order.
         if (isNotInitAd()) {
@@ -205,15 +205,15 @@ public class BFYAdMethod {
         if (splashConfigMode.equals("none")) {
             Log.i(TAG, "showSplashAd:不展示开屏广告 ");
             back.skipNextPager();
-        } else if (IsV) {
+        } else if (isVip) {
             Log.i(TAG, "showSplashAd:会员模式下开屏广告");
-            showSplashAdError(activity, container, mediationChannelArr, JsonAdCodeArr, false, false, 0, back);
+            showSplashAdError(activity, container, mediationChannelArr, adCodeJson, false, false, 0, back);
         } else if (splashConfigMode.equals("one")) {
             Log.i(TAG, "showSplashAd:非会员模式下展示单个开屏广告");
-            showSplashAdError(activity, container, mediationChannelArr, JsonAdCodeArr, IsV, false, 0, back);
+            showSplashAdError(activity, container, mediationChannelArr, adCodeJson, isVip, false, 0, back);
         } else {
             Log.i(TAG, "showSplashAd:非会员模式下展示两个开屏广告");
-            showSplashAdError(activity, container, mediationChannelArr, JsonAdCodeArr, IsV, true, 0, back);
+            showSplashAdError(activity, container, mediationChannelArr, adCodeJson, isVip, true, 0, back);
         }
 
     }
@@ -222,14 +222,14 @@ public class BFYAdMethod {
      * 1.开屏广告的递归
      *
      * @param activity          activity
-     * @param containersPlash   debugSplash
+     * @param splashContainer   debugSplash
      * @param arr               arr
      * @param adPlatformSetJson adPlatformSetConfig
-     * @param isVip             isVip
-     * @param isTwoing          isTwoing
+     * @param isSecond          isSecond
+     * @param isTwo             isTwo
      * @param index             index
      */
-    public static void showSplashAdError(@NonNull Activity activity, @NonNull ViewGroup containersPlash, @NonNull String[] arr, @NonNull String adPlatformSetJson, boolean isVip, boolean isTwoing, int index, @NonNull SplashAdCallBack back) {
+    public static void showSplashAdError(@NonNull Activity activity, @NonNull ViewGroup splashContainer, @NonNull String[] arr, @NonNull String adPlatformSetJson, boolean isSecond, boolean isTwo, int index, @NonNull SplashAdCallBack back) {
         // Ends once every entry in arr has been tried. For splash the caller is then always
         // released through skipNextPager.
         if (arr.length == index) {
@@ -241,22 +241,22 @@ public class BFYAdMethod {
         switch (arr[index]) {
             case ad_un:
                 if (isUnInit) {
-                    UnSplashAdUtil.showSplashAd(activity, containersPlash, arr, adPlatformSetJson, isVip, isTwoing, index, back);
+                    UnSplashAdUtil.showSplashAd(activity, splashContainer, arr, adPlatformSetJson, isSecond, isTwo, index, back);
                 } else {
                     Log.i("init_ad_error", "优量汇广告没有初始化");
                     back.OnError(false, "gdt", -999);
                     // A platform that is not ready reports the error and moves on to index + 1.
                     // The platform utilities also receive arr and index.
-                    showSplashAdError(activity, containersPlash, arr, adPlatformSetJson, isVip, isTwoing, index + 1, back);
+                    showSplashAdError(activity, splashContainer, arr, adPlatformSetJson, isSecond, isTwo, index + 1, back);
                 }
                 break;
             default:
                 if (isTTInit()) {
-                    TTSplashAdUtil.showSplashAd(activity, containersPlash, arr, adPlatformSetJson, isVip, isTwoing, index, back);
+                    TTSplashAdUtil.showSplashAd(activity, splashContainer, arr, adPlatformSetJson, isSecond, isTwo, index, back);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
                     back.OnError(false, "tt", -999);
-                    showSplashAdError(activity, containersPlash, arr, adPlatformSetJson, isVip, isTwoing, index + 1, back);
+                    showSplashAdError(activity, splashContainer, arr, adPlatformSetJson, isSecond, isTwo, index + 1, back);
                 }
         }
     }
@@ -264,7 +264,7 @@ public class BFYAdMethod {
     /**
      * 2.插屏广告
      */
-    public static void showInterstitialAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String JsonAdCodeArr, boolean isVip, @NonNull InterstitialCallback back) {
+    public static void showInterstitialAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String adCodeJson, boolean isExpress, @NonNull InterstitialCallback back) {
         if (!BFYAdUtil.isNetworkAvailable(activity)) {
             back.onInterstitialError(-999, "all");
             return;
@@ -275,20 +275,20 @@ public class BFYAdMethod {
             return;
         }
         String[] mediationChannelArr = getType(mConfigChannelId);
-        showInterstitialAdError(activity, mediationChannelArr, JsonAdCodeArr, isVip, 0, back);
+        showInterstitialAdError(activity, mediationChannelArr, adCodeJson, isExpress, 0, back);
     }
 
     /**
      * 2.插屏广告
      *
-     * @param activity          activity
-     * @param arr               arr
-     * @param JsonAdCodeArr     JsonAdCodeArr
-     * @param isVip             isVip
-     * @param index             index
-     * @param interstitialBack2 interstitialBack
+     * @param activity             activity
+     * @param arr                  arr
+     * @param adCodeJson           adCodeJson
+     * @param isExpress            isExpress
+     * @param index                index
+     * @param interstitialCallback interstitialCallback
      */
-    public static void showInterstitialAdError(@NonNull Activity activity, @NonNull String[] arr, @NonNull String JsonAdCodeArr, boolean isVip, int index, @NonNull InterstitialCallback interstitialBack2) {
+    public static void showInterstitialAdError(@NonNull Activity activity, @NonNull String[] arr, @NonNull String adCodeJson, boolean isExpress, int index, @NonNull InterstitialCallback interstitialCallback) {
         // When all entries are used up, no callback fires. The caller only sees the errors
         // reported for skipped platforms along the way.
         if (arr.length == index) {
@@ -297,20 +297,20 @@ public class BFYAdMethod {
         switch (arr[index]) {
             case ad_un:
                 if (isUnInit) {
-                    UnInterstitialADUtil.showInterstitialAD(activity, arr, JsonAdCodeArr, isVip, index, interstitialBack2);
+                    UnInterstitialADUtil.showInterstitialAD(activity, arr, adCodeJson, isExpress, index, interstitialCallback);
                 } else {
                     Log.i("init_ad_error", "优量汇广告没有初始化");
-                    interstitialBack2.onInterstitialError(-999, "优量汇广告没有初始化");
-                    showInterstitialAdError(activity, arr, JsonAdCodeArr, isVip, index + 1, interstitialBack2);
+                    interstitialCallback.onInterstitialError(-999, "优量汇广告没有初始化");
+                    showInterstitialAdError(activity, arr, adCodeJson, isExpress, index + 1, interstitialCallback);
                 }
                 break;
             default:
                 if (isTTInit()) {
-                    TTInterstitialADUtil.showInterstitialAD(activity, arr, JsonAdCodeArr, isVip, index, interstitialBack2);
+                    TTInterstitialADUtil.showInterstitialAD(activity, arr, adCodeJson, isExpress, index, interstitialCallback);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
-                    interstitialBack2.onInterstitialError(-999, "穿山甲广告没有初始化");
-                    showInterstitialAdError(activity, arr, JsonAdCodeArr, isVip, index + 1, interstitialBack2);
+                    interstitialCallback.onInterstitialError(-999, "穿山甲广告没有初始化");
+                    showInterstitialAdError(activity, arr, adCodeJson, isExpress, index + 1, interstitialCallback);
                 }
         }
     }
@@ -320,11 +320,11 @@ public class BFYAdMethod {
      *
      * @param mConfigChannelId 广告平台顺序，如 chuanshanjia_youlianghui
      */
-    public static void showBannerAd(@NonNull Activity activity, boolean isVip, @NonNull String mConfigChannelId, @NonNull String datatype, @NonNull ViewGroup containerBanner) {
-        showBannerAd(activity, isVip, mConfigChannelId, datatype, containerBanner, null);
+    public static void showBannerAd(@NonNull Activity activity, boolean isExpress, @NonNull String mConfigChannelId, @NonNull String adJson, @NonNull ViewGroup containerBanner) {
+        showBannerAd(activity, isExpress, mConfigChannelId, adJson, containerBanner, null);
     }
 
-    public static void showBannerAd(@NonNull Activity activity, boolean isVip, @NonNull String mConfigChannelId, @NonNull String datatype, @NonNull ViewGroup containerBanner, @Nullable BannerAdCallback back) {
+    public static void showBannerAd(@NonNull Activity activity, boolean isExpress, @NonNull String mConfigChannelId, @NonNull String adJson, @NonNull ViewGroup containerBanner, @Nullable BannerAdCallback back) {
         if (!BFYAdUtil.isNetworkAvailable(activity)) {
             if (back != null) {
                 back.onHide();
@@ -340,11 +340,11 @@ public class BFYAdMethod {
         }
         //获取媒体平台
         String[] mediationChannelArr = getType(mConfigChannelId);
-        showBannerAdError(activity, isVip, mediationChannelArr, datatype, containerBanner, 0, back);
+        showBannerAdError(activity, isExpress, mediationChannelArr, adJson, containerBanner, 0, back);
     }
 
     //Bannar广告的递归
-    public static void showBannerAdError(@NonNull Activity activity, boolean isVip, @NonNull String[] arr, @NonNull String datatype, @NonNull ViewGroup containerBanner, int index, @Nullable BannerAdCallback back) {
+    public static void showBannerAdError(@NonNull Activity activity, boolean isExpress, @NonNull String[] arr, @NonNull String adJson, @NonNull ViewGroup containerBanner, int index, @Nullable BannerAdCallback back) {
         // onHide is sent only here, after the last entry. Platforms that are skipped as
         // uninitialized report nothing.
         if (arr.length == index) {
@@ -357,18 +357,18 @@ public class BFYAdMethod {
         switch (arr[index]) {
             case ad_un:
                 if (isUnInit) {
-                    UnBannerAdUtil.showBannerAd(activity, isVip, arr, datatype, containerBanner, index, back);
+                    UnBannerAdUtil.showBannerAd(activity, isExpress, arr, adJson, containerBanner, index, back);
                 } else {
                     Log.i("init_ad_error", "优量汇广告没有初始化");
-                    showBannerAdError(activity, isVip, arr, datatype, containerBanner, index + 1, back);
+                    showBannerAdError(activity, isExpress, arr, adJson, containerBanner, index + 1, back);
                 }
                 break;
             default:
                 if (isTTInit()) {
-                    TTBannerAdUtil.showBannerAd(activity, isVip, arr, datatype, containerBanner, index, back);
+                    TTBannerAdUtil.showBannerAd(activity, isExpress, arr, adJson, containerBanner, index, back);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
-                    showBannerAdError(activity, isVip, arr, datatype, containerBanner, index + 1, back);
+                    showBannerAdError(activity, isExpress, arr, adJson, containerBanner, index + 1, back);
                 }
         }
     }
@@ -397,13 +397,13 @@ public class BFYAdMethod {
     }
 
     //激励广告 否展示弹框
-    public static void showRewardVideoAd(@NonNull Activity activity, boolean isMember, @NonNull String mConfigChannelId, @NonNull String adidInfoJson, @NonNull RewardVideoAdCallBack back) {
-        // The overload without putype passes 1.
-        showRewardVideoAd(activity, isMember, mConfigChannelId, 1, adidInfoJson, back);
+    public static void showRewardVideoAd(@NonNull Activity activity, boolean isExpress, @NonNull String mConfigChannelId, @NonNull String adidInfoJson, @NonNull RewardVideoAdCallBack back) {
+        // The overload without orientation passes 1.
+        showRewardVideoAd(activity, isExpress, mConfigChannelId, 1, adidInfoJson, back);
     }
 
     //激励广告  是否展示弹框
-    public static void showRewardVideoAd(@NonNull Activity activity, boolean isMember, @NonNull String mConfigChannelId, int putype, @NonNull String adidInfoJson, @NonNull RewardVideoAdCallBack back) {
+    public static void showRewardVideoAd(@NonNull Activity activity, boolean isExpress, @NonNull String mConfigChannelId, int orientation, @NonNull String adidInfoJson, @NonNull RewardVideoAdCallBack back) {
         if (!BFYAdUtil.isNetworkAvailable(activity)) {
             back.onErrorRewardVideo(false, "", -999, false);
             return;
@@ -415,12 +415,12 @@ public class BFYAdMethod {
         }
         //获取媒体平台
         String[] mediationChannelArr = getType(mConfigChannelId);
-        showRewardVideoAdError(activity, isMember, mediationChannelArr, putype, adidInfoJson, 0, back);
+        showRewardVideoAdError(activity, isExpress, mediationChannelArr, orientation, adidInfoJson, 0, back);
 
     }
 
 
-    public static void showRewardVideoAdError(@NonNull Activity activity, boolean isMember, @NonNull String[] arr, int putype, @NonNull String adidInfoJson, int index, @NonNull RewardVideoAdCallBack back) {
+    public static void showRewardVideoAdError(@NonNull Activity activity, boolean isExpress, @NonNull String[] arr, int orientation, @NonNull String adidInfoJson, int index, @NonNull RewardVideoAdCallBack back) {
         // Running out of entries ends silently, without onErrorRewardVideo.
         if (arr.length == index) {
             return;
@@ -428,20 +428,20 @@ public class BFYAdMethod {
         switch (arr[index]) {
             case ad_un:
                 if (isUnInit) {
-                    UnRewardVideoAdUtil.showRewardVideoAd(activity, isMember, arr, putype, adidInfoJson, index, back);
+                    UnRewardVideoAdUtil.showRewardVideoAd(activity, isExpress, arr, orientation, adidInfoJson, index, back);
                 } else {
                     Log.i("init_ad_error", "优量汇广告没有初始化");
                     back.onErrorRewardVideo(false, "gdt", -999, false);
-                    showRewardVideoAdError(activity, isMember, arr, putype, adidInfoJson, index + 1, back);
+                    showRewardVideoAdError(activity, isExpress, arr, orientation, adidInfoJson, index + 1, back);
                 }
                 break;
             default:
                 if (isTTInit()) {
-                    TTRewardVideoAdUtil.showRewardVideoAd(activity, isMember, arr, putype, adidInfoJson, index, back);
+                    TTRewardVideoAdUtil.showRewardVideoAd(activity, isExpress, arr, orientation, adidInfoJson, index, back);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
                     back.onErrorRewardVideo(false, "tt", -999, false);
-                    showRewardVideoAdError(activity, isMember, arr, putype, adidInfoJson, index + 1, back);
+                    showRewardVideoAdError(activity, isExpress, arr, orientation, adidInfoJson, index + 1, back);
                 }
         }
 
@@ -449,12 +449,12 @@ public class BFYAdMethod {
 
     //全屏视频 是否展示弹框
     public static void showFullScreenVideoAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String adCodeJson, @NonNull FullScreenVideoAdCallback back) {
-        // The overload without popup passes 1.
+        // The overload without orientation passes 1.
         showFullScreenVideoAd(activity, mConfigChannelId, adCodeJson, 1, back);
     }
 
     //全屏视频 是否展示弹框
-    public static void showFullScreenVideoAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String adCodeJson, int popup, @NonNull FullScreenVideoAdCallback back) {
+    public static void showFullScreenVideoAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String adCodeJson, int orientation, @NonNull FullScreenVideoAdCallback back) {
         if (!BFYAdUtil.isNetworkAvailable(activity)) {
             back.error(false, "", -999);
             return;
@@ -466,7 +466,7 @@ public class BFYAdMethod {
         }
         //获取媒体平台
         String[] mediationChannelArr = getType(mConfigChannelId);
-        showFullScreenVideoAdError(activity, mediationChannelArr, adCodeJson, popup, 0, back);
+        showFullScreenVideoAdError(activity, mediationChannelArr, adCodeJson, orientation, 0, back);
 
     }
 
@@ -474,27 +474,27 @@ public class BFYAdMethod {
      * 6.全屏视频
      * 只由穿山甲展示，优量汇位置直接跳到下一个平台
      */
-    public static void showFullScreenVideoAdError(@NonNull Activity activity, @NonNull String[] arr, @NonNull String json, int popup, int i, @NonNull FullScreenVideoAdCallback back) {
-        if (arr.length == i) {
+    public static void showFullScreenVideoAdError(@NonNull Activity activity, @NonNull String[] arr, @NonNull String json, int orientation, int index, @NonNull FullScreenVideoAdCallback back) {
+        if (arr.length == index) {
             return;
         }
-        switch (arr[i]) {
+        switch (arr[index]) {
             case ad_un:
                 // 优量汇 has no full-screen path here, so its slot is always skipped. When it is the
                 // last entry, the chain ends with no callback.
-                if (arr.length - 1 != i) {
-                    showFullScreenVideoAdError(activity, arr, json, popup, i + 1, back);
+                if (arr.length - 1 != index) {
+                    showFullScreenVideoAdError(activity, arr, json, orientation, index + 1, back);
                 }
                 break;
             default:
                 if (isTTInit()) {
-                    TTFullScreenVideoAdUtil.showFullScreenVideoAd(activity, arr, json, popup, i, back);
+                    TTFullScreenVideoAdUtil.showFullScreenVideoAd(activity, arr, json, orientation, index, back);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
                     // The error is reported and the next entry is still tried. So back.error can
                     // fire before a later platform shows the ad.
                     back.error(true, "穿山甲广告没有初始化", -999);
-                    showFullScreenVideoAdError(activity, arr, json, popup, i + 1, back);
+                    showFullScreenVideoAdError(activity, arr, json, orientation, index + 1, back);
                 }
         }
     }
@@ -563,19 +563,19 @@ public class BFYAdMethod {
      *
      * @param activity         activity
      * @param mConfigChannelId mConfigChannelId
-     * @param JsonAdCodeArr    JsonAdCodeArr
-     * @param IsV              IsV
+     * @param adCodeJson       adCodeJson
+     * @param isVip            isVip
      * @param mConfigPopshow   mConfigPopshow
      * @param homePopAdback    homePopAdback
      */
-    public static void showHomePopAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String JsonAdCodeArr, boolean IsV, @NonNull String mConfigPopshow, @Nullable HomePopAdCallback homePopAdback) {
+    public static void showHomePopAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String adCodeJson, boolean isVip, @NonNull String mConfigPopshow, @Nullable HomePopAdCallback homePopAdback) {
         // Returns with no callback when ads are not initialized, for members, or when
         // mConfigPopshow is "off". onShowHomePopAd fires only when the dialog is about to appear.
         if (isNotInitAd()) {
             Log.i("init_ad_error", "广告没有初始化");
             return;
         }
-        if (IsV) {
+        if (isVip) {
             Log.i(TAG, "showHomePopAd: 是会员模式");
             return;
         } else if (mConfigPopshow.equals("off")) {
@@ -618,7 +618,7 @@ public class BFYAdMethod {
         dialog.findViewById(R.id.clRootView).setOnClickListener(v -> {
             countDownTimer.cancel();
             iv_ad_close2.setText("关闭");
-            BFYAdUtil.playVideoAd(activity, mConfigChannelId, JsonAdCodeArr, dialog, homePopAdback);
+            BFYAdUtil.playVideoAd(activity, mConfigChannelId, adCodeJson, dialog, homePopAdback);
         });
         iv_ad_close2.setOnClickListener(v -> {
             // Before the countdown ends, a tap on the close label acts like a tap on the ad and
@@ -633,39 +633,39 @@ public class BFYAdMethod {
             } else {
                 countDownTimer.cancel();
                 iv_ad_close2.setText("关闭");
-                BFYAdUtil.playVideoAd(activity, mConfigChannelId, JsonAdCodeArr, dialog, homePopAdback);
+                BFYAdUtil.playVideoAd(activity, mConfigChannelId, adCodeJson, dialog, homePopAdback);
             }
         });
     }
 
     //Draw 视频广告
-    public static void showDrawVideoAd(@NonNull Activity activity, @NonNull String JsonAdCodeArr, @NonNull DrawVideoAdCallback drawVideoAdCallback) {
+    public static void showDrawVideoAd(@NonNull Activity activity, @NonNull String adCodeJson, @NonNull DrawVideoAdCallback drawVideoAdCallback) {
         //检查穿山甲是否初始化成功
         if (!isTTInit()) {
             Log.i("init_ad_error", "广告没有初始化");
             return;
         }
         // Only 穿山甲 serves draw video. A missing tt_draw_id reaches the utility as the text "null".
-        TTDrawVideoAdUtil.showDrawVideoAd(activity, parseJson(tt_draw_id, JsonAdCodeArr), drawVideoAdCallback);
+        TTDrawVideoAdUtil.showDrawVideoAd(activity, parseJson(tt_draw_id, adCodeJson), drawVideoAdCallback);
     }
 
     /**
      * 使用给定的键的 JSON 值
      *
-     * @param key           键
-     * @param JsonAdCodeArr adPlatformSetJson
+     * @param key        键
+     * @param adCodeJson adPlatformSetJson
      * @return String
      */
-    public static String parseJson(String key, String JsonAdCodeArr) {
+    public static String parseJson(String key, String adCodeJson) {
         // Every failure path returns the literal text "null", never an empty string. This covers
         // an empty key or JSON, a key missing from the JSON (getString throws JSONException and
         // the default is kept), and an empty value. Callers test for "null" for this reason.
         String value = "null";
-        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(JsonAdCodeArr)) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(adCodeJson)) {
             return value;
         }
         try {
-            JSONObject obj = new JSONObject(JsonAdCodeArr);
+            JSONObject obj = new JSONObject(adCodeJson);
             value = obj.getString(key);
             if (TextUtils.isEmpty(value)) {
                 return "null";
@@ -689,8 +689,7 @@ public class BFYAdMethod {
         // "chuanshanjia" give [chuanshanjia, youlianghui]. split drops trailing empty parts, so
         // "chuanshanjia_" counts as one part.
         if (!TextUtils.isEmpty(mediationTypeID)) {
-            String mediationTypeIDStr = mediationTypeID;
-            String[] mediationChannelArr = mediationTypeIDStr.split("_");
+            String[] mediationChannelArr = mediationTypeID.split("_");
             if (mediationChannelArr != null && mediationChannelArr.length == 2) {
                 return mediationChannelArr;
             }

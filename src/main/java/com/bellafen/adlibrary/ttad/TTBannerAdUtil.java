@@ -33,7 +33,7 @@ public class TTBannerAdUtil {
     /**
      * 展示穿山甲广告
      */
-    public static void showBannerAd(@NonNull final Activity context,final boolean isExpress, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup flBannerAd,final int error, @Nullable final BannerAdCallback bannerAdCallback) {
+    public static void showBannerAd(@NonNull final Activity context,final boolean isExpress, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup flBannerAd,final int index, @Nullable final BannerAdCallback bannerAdCallback) {
         // 创建TTAdNative对象
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
         // 获取需要的权限
@@ -47,7 +47,7 @@ public class TTBannerAdUtil {
                 .setDownloadType(BFYAdMethod.download_type_popup)//设置广告下载方式
                 .setAdCount(1) // 请求广告数量
                 .setImageAcceptedSize(640, 320) // 单位像素
-                .setExpressViewAcceptedSize((600F), 0) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(600F, 0) //期望模板广告view的size,单位dp
                 .build();
 
         if (isExpress) {
@@ -57,8 +57,8 @@ public class TTBannerAdUtil {
                     Log.i("BannerAd", "onError:    code: " + code + "  message: " + message);
                     flBannerAd.removeAllViews();
                     //还有后备广告位时切换到下一个，否则隐藏广告
-                    if ((adType.length - 1) != error) {
-                        BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, error + 1, bannerAdCallback);
+                    if ((adType.length - 1) != index) {
+                        BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, index + 1, bannerAdCallback);
                     } else {
                         flBannerAd.removeAllViews();
                         if (bannerAdCallback != null) {
@@ -80,7 +80,7 @@ public class TTBannerAdUtil {
                         mTTAd.destroy();
                     }
                     mTTAd = ads.get(0);
-                    bindAdListener(context, isExpress, adType, adJson, flBannerAd, error, bannerAdCallback, mTTAd);
+                    bindAdListener(context, isExpress, adType, adJson, flBannerAd, index, bannerAdCallback, mTTAd);
                     startTime = System.currentTimeMillis();
                     mTTAd.render();//调用render开始渲染广告
                 }
@@ -92,8 +92,8 @@ public class TTBannerAdUtil {
                     Log.i("BannerAd", "onError:    code: " + code + "  message: " + message);
                     flBannerAd.removeAllViews();
                     // A failure on the last slot tells the caller the banner is hidden.
-                    if ((adType.length - 1) != error) {
-                        BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, error + 1, bannerAdCallback);
+                    if ((adType.length - 1) != index) {
+                        BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, index + 1, bannerAdCallback);
                     } else if (bannerAdCallback != null) {
                         bannerAdCallback.onHide();
                     }
@@ -146,10 +146,10 @@ public class TTBannerAdUtil {
      * @param isExpress       是否是模板广告
      * @param adType          穿山甲 广告 广告位列表
      * @param adJson          上述类型对应的广告位id
-     * @param error           广告位对应的 广告位列表的 索引值
+     * @param index           广告位对应的 广告位列表的 索引值
      * @param bannerAdCallback 当该监听打开时 广告位显示 或者 隐藏时会调用
      */
-    public static void bindAdListener(@NonNull final Activity context, final boolean isExpress, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup flBannerAd, final int error, @Nullable BannerAdCallback bannerAdCallback, @NonNull TTNativeExpressAd ad) {
+    public static void bindAdListener(@NonNull final Activity context, final boolean isExpress, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup flBannerAd, final int index, @Nullable BannerAdCallback bannerAdCallback, @NonNull TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -164,10 +164,10 @@ public class TTBannerAdUtil {
             // A render failure moves on to the next slot. On the last slot the container is emptied
             // and the caller is told the banner is hidden.
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 Log.i("BannerAd", "render fail:" + (System.currentTimeMillis() - startTime));
-                if ((adType.length - 1) != error) {
-                    BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, error + 1, bannerAdCallback);
+                if ((adType.length - 1) != index) {
+                    BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, index + 1, bannerAdCallback);
                 } else {
                     flBannerAd.removeAllViews();
                     if (bannerAdCallback != null) {

@@ -33,8 +33,8 @@ public class TTDrawVideoAdUtil {
     /**
      * 显示竖排广告
      */
-    public static void showDrawVideoAd(@NonNull final Activity activity, final @NonNull String ttDrawVideoAd, final @NonNull DrawVideoAdCallback callback) {
-        showDrawVideoAd(activity, ttDrawVideoAd, false,callback);
+    public static void showDrawVideoAd(@NonNull final Activity activity, final @NonNull String codeId, final @NonNull DrawVideoAdCallback callback) {
+        showDrawVideoAd(activity, codeId, false,callback);
     }
 
 
@@ -42,7 +42,7 @@ public class TTDrawVideoAdUtil {
      * With isCustom true, the ads are only stored in adResults. The caller must call
      * bindDrawListener itself, which also renders the ad.
      */
-    public static void showDrawVideoAd(@NonNull final Activity context, final @NonNull String ttDrawVideoAd, final boolean isCustom,@NonNull final DrawVideoAdCallback drawVideoAdCallback) {
+    public static void showDrawVideoAd(@NonNull final Activity context, final @NonNull String codeId, final boolean isCustom,@NonNull final DrawVideoAdCallback drawVideoAdCallback) {
         final TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
         // new Handler() uses the calling thread's Looper, so this must be called on a thread that
@@ -52,13 +52,13 @@ public class TTDrawVideoAdUtil {
             public void run() {
                 float screenWidthDp = UIUtils.getScreenWidthDp(context);
                 float height = UIUtils.getHeight(context);
-                AdSlot privacyAdSlot = new AdSlot.Builder()
-                        .setCodeId(ttDrawVideoAd)    //广告号
+                AdSlot adSlot = new AdSlot.Builder()
+                        .setCodeId(codeId)    //广告号
                         .setDownloadType(BFYAdMethod.download_type_popup)   //下载提示
                         .setExpressViewAcceptedSize(screenWidthDp, height)   //期望个性化模板广告view的size,单位dp  设置自渲染宽度高度
                         .setAdCount(3)   //获取广告个数
                         .build();
-                mTTAdNative.loadExpressDrawFeedAd(privacyAdSlot, new TTAdNative.NativeExpressAdListener() {
+                mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         Log.d("DrawVideoAD", "tt_onError: " + message);
@@ -104,10 +104,10 @@ public class TTDrawVideoAdUtil {
             }
 
             @Override
-            public void onVideoError(int i, int i1) {
+            public void onVideoError(int errorCode, int extraCode) {
                 if (drawVideoAdCallback!=null){
                     // Only the first error code is forwarded; the second int is dropped.
-                    drawVideoAdCallback.onErrorDrawVideo(i,"视频播放失败");
+                    drawVideoAdCallback.onErrorDrawVideo(errorCode,"视频播放失败");
                 }
             }
 
@@ -127,7 +127,7 @@ public class TTDrawVideoAdUtil {
             }
 
             @Override
-            public void onProgressUpdate(long l, long l1) {
+            public void onProgressUpdate(long current, long duration) {
 
             }
 
@@ -144,26 +144,26 @@ public class TTDrawVideoAdUtil {
 
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if (drawVideoAdCallback!=null){
-                    drawVideoAdCallback.onClickDrawVideoAd(i);
+                    drawVideoAdCallback.onClickDrawVideoAd(type);
                 }
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 if (drawVideoAdCallback!=null){
-                    drawVideoAdCallback.onErrorDrawVideo(i,s);
+                    drawVideoAdCallback.onErrorDrawVideo(code,msg);
                 }
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 if (drawVideoAdCallback!=null){
                     drawVideoAdCallback.onShowDrawVideoSuccess();
                 }

@@ -25,7 +25,7 @@ public class TTFullScreenVideoAdUtil {
     public static boolean isLoading = false;
 
 
-    public static void showFullScreenVideoAd(@NonNull final Activity context, final @NonNull String[] adType, final @NonNull String adJson,final int orientation,final int error, @NonNull final FullScreenVideoAdCallback fullScreenVideoAdCallback) {
+    public static void showFullScreenVideoAd(@NonNull final Activity context, final @NonNull String[] adType, final @NonNull String adJson,final int orientation,final int index, @NonNull final FullScreenVideoAdCallback fullScreenVideoAdCallback) {
         // show is set to true even when the call is dropped below.
         show = true;
         // A call made while a load is in progress is ignored, and its callback never receives
@@ -63,8 +63,8 @@ public class TTFullScreenVideoAdUtil {
                 });
                 // Example: with 2 slots, a failure at index 0 tries index 1, and a failure at
                 // index 1 stops.
-                if ((adType.length - 1) != error) {
-                    BFYAdMethod.showFullScreenVideoAdError(context, adType, adJson, orientation, error + 1, fullScreenVideoAdCallback);
+                if ((adType.length - 1) != index) {
+                    BFYAdMethod.showFullScreenVideoAdError(context, adType, adJson, orientation, index + 1, fullScreenVideoAdCallback);
                 }
             }
 

@@ -29,7 +29,7 @@ public class TTInterstitialADUtil {
      * Bind this before render() so the render result has a listener to reach. A render failure
      * follows the same fallback rule as a load error.
      */
-    public static void bindAdListener(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final boolean isExpress, final int error, final @NonNull InterstitialCallback interstitialCallback, @NonNull TTNativeExpressAd ad) {
+    public static void bindAdListener(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final boolean isExpress, final int index, final @NonNull InterstitialCallback interstitialCallback, @NonNull TTNativeExpressAd ad) {
         //设置广告互动监听回调
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
@@ -45,11 +45,11 @@ public class TTInterstitialADUtil {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Log.e(TAG, "onError: code" + code + ",message+:" + msg);
-                // adType is the fallback order and error is the index of the current source. The
+                // adType is the fallback order and index is the position of the current source. The
                 // next index is tried only while this is not the last one: with length 3, sources
                 // 0, 1 and 2 are tried, then it stops with no further callback.
-                if (adType.length - 1 != error) {
-                    BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, error + 1, interstitialCallback);
+                if (adType.length - 1 != index) {
+                    BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, index + 1, interstitialCallback);
                 }
             }
             @Override
@@ -70,7 +70,7 @@ public class TTInterstitialADUtil {
         if (mTTAd != null) mTTAd.destroy();
         mTTAd = null;
     }
-    public static void showInterstitialAD(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final boolean isExpress, final int error, final @NonNull InterstitialCallback interstitialCallback) {
+    public static void showInterstitialAD(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final boolean isExpress, final int index, final @NonNull InterstitialCallback interstitialCallback) {
         //step2:创建TTAdNative对象
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         //step3:申请部分权限
@@ -89,8 +89,8 @@ public class TTInterstitialADUtil {
                 @Override
                 public void onError(int code, String message) {
                     Log.e(TAG, "onError: code" + code + ",message+:" + message);
-                    if (adType.length - 1 != error) {
-                        BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, error + 1, interstitialCallback);
+                    if (adType.length - 1 != index) {
+                        BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, index + 1, interstitialCallback);
                     }
                 }
                 @Override
@@ -103,7 +103,7 @@ public class TTInterstitialADUtil {
                     Log.e(TAG, "onNativeExpressAdLoad:请求成功 " );
                     if (mTTAd != null) mTTAd.destroy();
                     mTTAd = ads.get(0);
-                    bindAdListener(activity, adType, adJson, isExpress, error, interstitialCallback, mTTAd);
+                    bindAdListener(activity, adType, adJson, isExpress, index, interstitialCallback, mTTAd);
                     // The timestamp is taken just before render(), so the "render suc" log
                     // measures rendering only, not loading.
                     startTime = System.currentTimeMillis();
@@ -115,8 +115,8 @@ public class TTInterstitialADUtil {
                 @Override
                 public void onError(int code, String message) {
                     Log.e(TAG, "onError: code" + code + ",message+:" + message);
-                    if (adType.length - 1 != error) {
-                        BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, error + 1, interstitialCallback);
+                    if (adType.length - 1 != index) {
+                        BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, index + 1, interstitialCallback);
                     }
                 }
                 @Override

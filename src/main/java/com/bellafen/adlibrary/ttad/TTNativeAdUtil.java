@@ -29,7 +29,7 @@ public class TTNativeAdUtil {
     public static TTNativeExpressAd mTTAd;
     public static long startTime = 0;
 
-    public static void bindAdListener(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup viewGroup, final int distance, final int error, final @NonNull NativeAdCallback nativeAdCallback, TTNativeExpressAd ad) {
+    public static void bindAdListener(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup viewGroup, final int distance, final int index, final @NonNull NativeAdCallback nativeAdCallback, TTNativeExpressAd ad) {
         //设置广告互动监听回调
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
@@ -64,8 +64,8 @@ public class TTNativeAdUtil {
                 });
                 Log.e("NativeAd", "render fail:" + (System.currentTimeMillis() - startTime));
                 //模板渲染失败回调
-                if (adType.length - 1 != error) {
-                    BFYAdMethod.showNativeAdError(activity, adType, adJson, viewGroup, distance, error + 1, nativeAdCallback);
+                if (adType.length - 1 != index) {
+                    BFYAdMethod.showNativeAdError(activity, adType, adJson, viewGroup, distance, index + 1, nativeAdCallback);
                 }
             }
             @Override
@@ -123,7 +123,7 @@ public class TTNativeAdUtil {
         // 2.75 gives 392.7 + 0.5, which truncates to 393.
         return (int) (pxValue / scale + 0.5f);
     }
-    public static void showNativeAd(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup viewGroup, final int distance, final int error, final @NonNull NativeAdCallback nativeAdCallback) {
+    public static void showNativeAd(final @NonNull Activity activity, final @NonNull String[] adType, final @NonNull String adJson, final @NonNull ViewGroup viewGroup, final int distance, final int index, final @NonNull NativeAdCallback nativeAdCallback) {
         // The old ad disappears at once. The request is posted, so it runs on the main thread on a
         // later turn of the message loop.
         viewGroup.removeAllViews();
@@ -151,8 +151,8 @@ public class TTNativeAdUtil {
                             }
                         });
                         //当广告请求失败时
-                        if (adType.length - 1 != error) {
-                            BFYAdMethod.showNativeAdError(activity, adType, adJson, viewGroup, distance, error + 1, nativeAdCallback);
+                        if (adType.length - 1 != index) {
+                            BFYAdMethod.showNativeAdError(activity, adType, adJson, viewGroup, distance, index + 1, nativeAdCallback);
                         }
                     }
                     @Override
@@ -165,7 +165,7 @@ public class TTNativeAdUtil {
                         // Overwrites mTTAd. The ad held before is destroyed first.
                         if (mTTAd != null) mTTAd.destroy();
                         mTTAd = ads.get(0);
-                        bindAdListener(activity, adType, adJson, viewGroup, distance, error, nativeAdCallback, mTTAd);
+                        bindAdListener(activity, adType, adJson, viewGroup, distance, index, nativeAdCallback, mTTAd);
                         startTime = System.currentTimeMillis();
                         mTTAd.render();
                     }

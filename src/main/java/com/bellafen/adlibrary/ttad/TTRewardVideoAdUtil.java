@@ -21,7 +21,7 @@ public class TTRewardVideoAdUtil {
     public static TTRewardVideoAd mttRewardVideoAd;
     public static boolean isRewardVerify = false;
 
-    public static void showRewardVideoAd(final @NonNull Activity context, final boolean isExpress, final @NonNull String[] adType, final int orientation, final @NonNull String adJson, final int error, final @NonNull RewardVideoAdCallBack rewardVideoAdCallBack) {
+    public static void showRewardVideoAd(final @NonNull Activity context, final boolean isExpress, final @NonNull String[] adType, final int orientation, final @NonNull String adJson, final int index, final @NonNull RewardVideoAdCallBack rewardVideoAdCallBack) {
         // Reset so that onCloseRewardVideo reports the reward of this request. The field is
         // static, so overlapping requests share it.
         isRewardVerify = false;
@@ -55,8 +55,8 @@ public class TTRewardVideoAdUtil {
                     }
                 });
                 //加载错误
-                if (adType.length - 1 != error) {
-                    BFYAdMethod.showRewardVideoAdError(context, isExpress, adType, orientation, adJson, error + 1, rewardVideoAdCallBack);
+                if (adType.length - 1 != index) {
+                    BFYAdMethod.showRewardVideoAdError(context, isExpress, adType, orientation, adJson, index + 1, rewardVideoAdCallBack);
                 }
             }
 
@@ -102,10 +102,10 @@ public class TTRewardVideoAdUtil {
                     public void onVideoError() {
                         Log.e("video_ad", "onVideoError: ");
                         //视频播放错误
-                        if (adType.length - 1 != error) {
+                        if (adType.length - 1 != index) {
                             // A playback error moves to the next source without calling
                             // onErrorRewardVideo; on the last source the caller gets it.
-                            BFYAdMethod.showRewardVideoAdError(context, isExpress, adType, orientation, adJson, error + 1, rewardVideoAdCallBack);
+                            BFYAdMethod.showRewardVideoAdError(context, isExpress, adType, orientation, adJson, index + 1, rewardVideoAdCallBack);
                         } else {
                             context.runOnUiThread(new Runnable() {
                                 @Override

@@ -53,7 +53,7 @@ public class TTSplashAdUtil {
      */
     public static final int AD_TIME_OUT = 3500;
 
-    public static void showSplashAd(final @NonNull Activity context, final @NonNull ViewGroup splashContainer, final @NonNull String[] adType, final @NonNull String adJson, final boolean isSecond, final boolean isTwo, final int error, final @NonNull SplashAdCallBack adResultCallBack) {
+    public static void showSplashAd(final @NonNull Activity context, final @NonNull ViewGroup splashContainer, final @NonNull String[] adType, final @NonNull String adJson, final boolean isSecond, final boolean isTwo, final int index, final @NonNull SplashAdCallBack adResultCallBack) {
         //step2:创建TTAdNative对象,用于调用广告请求接口
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
@@ -73,11 +73,11 @@ public class TTSplashAdUtil {
                         adResultCallBack.OnError(true, "tt", code);
                     }
                 });
-                // error is the index into adType. The next source is tried while one remains.
+                // index is the position in adType. The next source is tried while one remains.
                 // Otherwise skipNextPager ends the splash flow, so the caller is never left
                 // waiting.
-                if (adType.length - 1 != error) {
-                    BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, isSecond, isTwo, error + 1, adResultCallBack);
+                if (adType.length - 1 != index) {
+                    BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, isSecond, isTwo, index + 1, adResultCallBack);
                 }else {
                     adResultCallBack.skipNextPager();
                 }
@@ -89,8 +89,8 @@ public class TTSplashAdUtil {
                 Log.d("splash_ad", "开屏广告请求成功");
                 // A null ad falls back like a timeout, so the caller is never left waiting.
                 if (ad == null) {
-                    if (adType.length - 1 != error) {
-                        BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, isSecond, isTwo, error + 1, adResultCallBack);
+                    if (adType.length - 1 != index) {
+                        BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, isSecond, isTwo, index + 1, adResultCallBack);
                     } else {
                         adResultCallBack.skipNextPager();
                     }
@@ -137,8 +137,8 @@ public class TTSplashAdUtil {
                         // source and is flagged isSecond, so this branch runs only once. After the
                         // second splash, or with no source left, skipNextPager is called.
                         if (isTwo && !isSecond) {
-                            if (adType.length - 1 != error) {
-                                BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, true, true, error + 1, adResultCallBack);
+                            if (adType.length - 1 != index) {
+                                BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, true, true, index + 1, adResultCallBack);
                             }else {
                                 adResultCallBack.skipNextPager();
                             }
@@ -157,8 +157,8 @@ public class TTSplashAdUtil {
                         // Same rule as a skip. Timing out the first of two splashes chains to the
                         // next source, and anything else ends the flow.
                         if (isTwo && !isSecond) {
-                            if (adType.length - 1 != error) {
-                                BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, true, true, error + 1, adResultCallBack);
+                            if (adType.length - 1 != index) {
+                                BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, true, true, index + 1, adResultCallBack);
                             }else {
                                 adResultCallBack.skipNextPager();
                             }
@@ -177,8 +177,8 @@ public class TTSplashAdUtil {
                 Log.e(TAG, "onTimeout: 广告超时");
                 // A request timeout follows the same fallback as an error but does not call
                 // OnError.
-                if (adType.length - 1 != error) {
-                    BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, isSecond, isTwo, error + 1, adResultCallBack);
+                if (adType.length - 1 != index) {
+                    BFYAdMethod.showSplashAdError(context, splashContainer, adType, adJson, isSecond, isTwo, index + 1, adResultCallBack);
                 }else {
                     adResultCallBack.skipNextPager();
                 }
@@ -209,11 +209,11 @@ public class TTSplashAdUtil {
         TTSplashAd splashAd = splashClickEyeManager.getSplashAd();
 
         //-----------点睛需要数据--------------
-        MainSplashClickEyeListener mSplashClickEyeListener = new MainSplashClickEyeListener(mShakeView, splashAd);
+        MainSplashClickEyeListener clickEyeListener = new MainSplashClickEyeListener(mShakeView, splashAd);
 
         // The manager may hold no ad. In that case no listener is set.
         if (splashAd != null) {
-            splashAd.setSplashClickEyeListener(mSplashClickEyeListener);
+            splashAd.setSplashClickEyeListener(clickEyeListener);
         }
     }
 

@@ -28,24 +28,24 @@ public class UnBannerAdUtil {
     public static UnifiedBannerView bv;
 
     public static void showBannerAd(@NonNull final Activity context, final boolean isExpress, @NonNull final String[] adType, @NonNull final String adJson,
-                                    @NonNull final ViewGroup flBannerAd, final int error, @Nullable final BannerAdCallback Callback) {
+                                    @NonNull final ViewGroup flBannerAd, final int index, @Nullable final BannerAdCallback bannerAdCallback) {
 
-        // The slot id is read from adJson under "gdt_banner_id". error is the index in adType of
+        // The slot id is read from adJson under "gdt_banner_id". index is the position in adType of
         // the provider being tried now.
         bv = new UnifiedBannerView(context, BFYAdMethod.parseJson("gdt_banner_id", adJson), new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 Log.i("ad_show", "onNoAD: ");
                 // If this is not the last provider, fall back to the next index. With 3 providers,
-                // error 2 is the last.
-                if (adType.length - 1 != error) {
-                    BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, error + 1, Callback);
+                // index 2 is the last.
+                if (adType.length - 1 != index) {
+                    BFYAdMethod.showBannerAdError(context, isExpress, adType, adJson, flBannerAd, index + 1, bannerAdCallback);
                 } else {
                     // The last provider also failed, so the container is emptied and the caller is
                     // told the banner is hidden.
                     flBannerAd.removeAllViews();
-                    if (Callback != null) {
-                        Callback.onHide();
+                    if (bannerAdCallback != null) {
+                        bannerAdCallback.onHide();
                     }
                 }
             }
@@ -58,16 +58,16 @@ public class UnBannerAdUtil {
             @Override
             public void onADExposure() {
                 Log.i("ad_show", "onADExposure: ");
-                if (Callback != null) {
-                    Callback.onShow();
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onShow();
                 }
             }
 
             @Override
             public void onADClosed() {
                 Log.i("ad_show", "onADClosed: ");
-                if (Callback != null) {
-                    Callback.onHide();
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onHide();
                 }
             }
 

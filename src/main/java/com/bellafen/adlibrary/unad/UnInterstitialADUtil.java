@@ -27,17 +27,17 @@ public class UnInterstitialADUtil {
     public static UnifiedInterstitialAD iad;
 
     public static void showInterstitialAD(@NonNull final Activity activity, @NonNull final String[] adType, @NonNull final String adJson,
-                                          final boolean isExpress, final int error, @NonNull final InterstitialCallback interstitialCallback) {
+                                          final boolean isExpress, final int index, @NonNull final InterstitialCallback interstitialCallback) {
         // getIAD must assign the field first, because setVideoOption configures iad through it.
         // Both must happen before loadAD.
-        iad = getIAD(activity, adType, adJson, isExpress, error, interstitialCallback);
+        iad = getIAD(activity, adType, adJson, isExpress, index, interstitialCallback);
         setVideoOption(activity);
         iad.loadAD();
     }
 
 
     public static UnifiedInterstitialAD getIAD(@NonNull final Activity activity, @NonNull final String[] adType, @NonNull final String adJson,
-                                               final boolean isExpress, final int error, @NonNull final InterstitialCallback interstitialCallback) {
+                                               final boolean isExpress, final int index, @NonNull final InterstitialCallback interstitialCallback) {
         // The previous interstitial is closed and destroyed before it is replaced, so at most one
         // exists at a time.
         if (iad != null) {
@@ -70,8 +70,8 @@ public class UnInterstitialADUtil {
 
                 // Fall back to the next provider index. After the last one, the error callback is
                 // the only signal.
-                if (adType.length - 1 != error) {
-                    BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, error + 1, interstitialCallback);
+                if (adType.length - 1 != index) {
+                    BFYAdMethod.showInterstitialAdError(activity, adType, adJson, isExpress, index + 1, interstitialCallback);
                 }
             }
 

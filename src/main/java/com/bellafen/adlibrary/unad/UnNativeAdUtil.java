@@ -30,11 +30,11 @@ public class UnNativeAdUtil {
     public static NativeExpressADView nativeExpressADView;
 
     /**
-     * Loads one express native ad using "gdt_native_id" from adJson into viewGroup. error indexes
+     * Loads one express native ad using "gdt_native_id" from adJson into viewGroup. index indexes
      * adTypes, and width is only passed on to the fallback.
      */
     public static void showNativeAd(@NonNull final Activity activity, @NonNull final String[] adTypes, @NonNull final String adJson,
-                                    @NonNull final ViewGroup viewGroup, final int width, final int error, @NonNull final NativeAdCallback nativeAdCallback) {
+                                    @NonNull final ViewGroup viewGroup, final int width, final int index, @NonNull final NativeAdCallback nativeAdCallback) {
 
         // 宽度铺满，高度自适应
         NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(-1, -2), BFYAdMethod.parseJson("gdt_native_id", adJson), new NativeExpressAD.NativeExpressADListener() {
@@ -129,8 +129,8 @@ public class UnNativeAdUtil {
                 });
                 Log.i(TAG, "errorCode: " + adError.getErrorCode() + "errorMsg: " + adError.getErrorMsg());
                 // Try the next provider index. After the last one, OnError is the final signal.
-                if (adTypes.length - 1 != error) {
-                    BFYAdMethod.showNativeAdError(activity, adTypes, adJson, viewGroup, width, error + 1, nativeAdCallback);
+                if (adTypes.length - 1 != index) {
+                    BFYAdMethod.showNativeAdError(activity, adTypes, adJson, viewGroup, width, index + 1, nativeAdCallback);
                 }
 
             }

@@ -30,7 +30,7 @@ public class UnRewardVideoAdUtil {
     public static boolean isRewardVerify = false;
 
     public static void showRewardVideoAd(@NonNull final Activity context, final boolean isExpress, @NonNull final String[] adType, final int screenOrientation,
-                                         @NonNull final String adJson, final int error, @NonNull final RewardVideoAdCallBack rewardVideoAdCallBack) {
+                                         @NonNull final String adJson, final int index, @NonNull final RewardVideoAdCallBack rewardVideoAdCallBack) {
 
         // Reset for each request so a completion from an earlier video is not carried over.
         isRewardVerify = false;
@@ -109,9 +109,9 @@ public class UnRewardVideoAdUtil {
                 // Called directly on the listener thread, not posted to the UI thread. This
                 // happens before any fallback.
                 rewardVideoAdCallBack.onErrorRewardVideo(true, "gdt", adError.getErrorCode(), false);
-                if (adType.length - 1 != error) {
+                if (adType.length - 1 != index) {
                     // Try the next provider index. Nothing further happens after the last one.
-                    BFYAdMethod.showRewardVideoAdError(context, isExpress, adType, screenOrientation, adJson, error + 1, rewardVideoAdCallBack);
+                    BFYAdMethod.showRewardVideoAdError(context, isExpress, adType, screenOrientation, adJson, index + 1, rewardVideoAdCallBack);
                 }
             }
         });

@@ -46,18 +46,18 @@ public class BFYAdUtil {
      *
      * @param activity         activity
      * @param mConfigChannelId 广告平台顺序，如 chuanshanjia_youlianghui
-     * @param JsonAdCodeArr    JsonAdCodeArr
+     * @param adCodeJson       adCodeJson
      * @param dialog           红包弹框
      * @param homePopAdback    homePopAdback
      */
-    public static void playVideoAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String JsonAdCodeArr, @NonNull Dialog dialog, @Nullable HomePopAdCallback homePopAdback) {
+    public static void playVideoAd(@NonNull Activity activity, @NonNull String mConfigChannelId, @NonNull String adCodeJson, @NonNull Dialog dialog, @Nullable HomePopAdCallback homePopAdback) {
         if (homePopAdback != null) {
             homePopAdback.onRequestAd();
         }
         // Each platform reports at most one load error, tagged "tt" or "gdt". An error with any
         // other tag comes from the up-front network or init check and ends the request at once.
         final int platformCount = BFYAdMethod.getType(mConfigChannelId).length;
-        BFYAdMethod.showRewardVideoAd(activity, false, mConfigChannelId, JsonAdCodeArr, new RewardVideoAdCallBack() {
+        BFYAdMethod.showRewardVideoAd(activity, false, mConfigChannelId, adCodeJson, new RewardVideoAdCallBack() {
             int errorCount = 0;
             boolean finished = false;
 
