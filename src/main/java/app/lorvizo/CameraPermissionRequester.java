@@ -1,5 +1,7 @@
 package app.lorvizo;
 
+import android.Manifest;
+
 import androidx.core.app.ActivityCompat;
 
 import com.vr9.cv62.tvl.GuideMainActivity;
@@ -18,7 +20,7 @@ public class CameraPermissionRequester implements PermissionCallback {
     public void onGranted() {
         // The outcome arrives in the activity's onRequestPermissionsResult callback under request
         // code 1012.
-        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1012);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1012);
     }
 
     @Override

@@ -14,14 +14,14 @@ import com.vr9.cv62.tvl.SplashActivity;
 public class SplashTimer extends CountDownTimer {
 
     public final SplashActivity activity;
-    public final String adAppId;
-    public final String adCodeId;
+    public final String adServer;
+    public final String adCodeJson;
 
-    public SplashTimer(SplashActivity activity, long millisInFuture, long countDownInterval, String adAppId, String adCodeId) {
+    public SplashTimer(SplashActivity activity, long millisInFuture, long countDownInterval, String adServer, String adCodeJson) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
-        this.adAppId = adAppId;
-        this.adCodeId = adCodeId;
+        this.adServer = adServer;
+        this.adCodeJson = adCodeJson;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class SplashTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // wait until the ad SDK is ready, then show the splash ad once
         if (BFYAdMethod.isNotInitAd() || !BFYAdMethod.isTTInit()) return;
-        BFYAdMethod.showSplashAd(activity, activity.container, adAppId, adCodeId, BFYConfig.getTenseCity(), BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdCallBack() {
+        BFYAdMethod.showSplashAd(activity, activity.container, adServer, adCodeJson, BFYConfig.getTenseCity(), BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdCallBack() {
             @Override
-            public void OnShow(boolean isSuccess) {
+            public void OnShow(boolean isTtAd) {
             }
 
             @Override
@@ -43,7 +43,7 @@ public class SplashTimer extends CountDownTimer {
             }
 
             @Override
-            public void OnError(boolean isSuccess, String msg, int code) {
+            public void OnError(boolean isTtAd, String msg, int code) {
 
             }
 

@@ -35,9 +35,9 @@ public class RewardDialogs {
      */
     public static int rewardState;
 
-    public static int setRewardState(int rewardState1) {
-        rewardState = rewardState1;
-        return rewardState1;
+    public static int setRewardState(int newState) {
+        rewardState = newState;
+        return newState;
     }
 
     public static CountDownTimer getCountDownTimer() {
@@ -271,62 +271,62 @@ public class RewardDialogs {
                 })
                 .bindData(anyLayer -> {
                     TextView tvMsg = anyLayer.getView(R.id.tvContent);
-                    String permission;
+                    String message;
                     switch (tag) {
 
                         case 1:
-                            permission = "位置权限：用于获取WIFI信息！";
+                            message = "位置权限：用于获取WIFI信息！";
                             break;
                         case 2:
-                            permission = "悬浮窗权限：用于在手机上显示彩框！";
+                            message = "悬浮窗权限：用于在手机上显示彩框！";
                             break;
                         case 3:
-                            permission = "相机权限、储存权限：用于使用手机摄像头功能扫描二维码！";
+                            message = "相机权限、储存权限：用于使用手机摄像头功能扫描二维码！";
                             break;
                         case 4:
-                            permission = "允许改变WIFI状态权限：用于打开WIFI！";
+                            message = "允许改变WIFI状态权限：用于打开WIFI！";
                             break;
                         case 5:
-                            permission = "定位服务：用于获取附近的WIFI信息！";
+                            message = "定位服务：用于获取附近的WIFI信息！";
                             break;
                         case 6:
-                            permission = "";
+                            message = "";
                             break;
                         case 0:
-                            permission = "存储权限：用于图片存储及上传、个人设置信息缓存读写、系统及日志文件创建。如您拒绝授权，一些必要的信息与文件将无法在设备上保存，您的使用体验将显著降低，但这不影响您继续使用。\n\n"
+                            message = "存储权限：用于图片存储及上传、个人设置信息缓存读写、系统及日志文件创建。如您拒绝授权，一些必要的信息与文件将无法在设备上保存，您的使用体验将显著降低，但这不影响您继续使用。\n\n"
                                     + "读取电话状态权限：用于综合判断检测及防范安全事件、诈骗检测、存档和备份。将会读取您的个人常用设备信息（IMEI/Mac/android ID/IDFA/OPENUDID/GUID/SIM 卡 IMSI 信息/设备硬件序列号/已安装应用列表）；如您拒绝授权，检测出存在或疑似存在安全风险时，我们无法使用相关信息进行安全验证与风险排除，但这不影响您的继续使用；\n";
                             break;
                         case 7:
-                            permission = "允许改变WIFI状态权限：用于打开WIFI！";
+                            message = "允许改变WIFI状态权限：用于打开WIFI！";
                             break;
                         case 9:
                         case 8:
                         case 10:
-                            permission = "相机权限：用于获取实景！";
+                            message = "相机权限：用于获取实景！";
                             break;
                         case 33:
-                            permission = "位置权限：用于获取WIFI信息！";
+                            message = "位置权限：用于获取WIFI信息！";
                             break;
                         case 34:
-                            permission = "位置权限：用于获取WIFI信息！";
+                            message = "位置权限：用于获取WIFI信息！";
                             break;
                         case 11:
                         case 12:
                         case 14:
-                            permission = "修改系统设置权限：用于修改设置来电铃声,设置震动状态！";
+                            message = "修改系统设置权限：用于修改设置来电铃声,设置震动状态！";
                             break;
                         case 13:
-                            permission = "录音权限：用于拍摄视频！\n"
+                            message = "录音权限：用于拍摄视频！\n"
                                     + "存储权限：用于存储拍摄的视频！\n"
                                     + "相机权限：用于拍摄视频！";
                             break;
 
                         default:
 
-                            permission = "存储权限：用于保存下载的MP3文件！";
+                            message = "存储权限：用于保存下载的MP3文件！";
                             break;
                     }
-                    tvMsg.setText(permission);
+                    tvMsg.setText(message);
 
                 })
                 .onClick(new LayerManager.OnLayerClickListener() {
@@ -496,8 +496,8 @@ public class RewardDialogs {
                     public void bind(AnyLayer anyLayer) {
                         ImageView iv_close = anyLayer.getView(R.id.iv_close);
                         TextView tv_button = anyLayer.getView(R.id.tv_button);
-                        boolean isCompeleted = true;
-                        if (!isCompeleted) {
+                        boolean isCompleted = true;
+                        if (!isCompleted) {
                             iv_close.setVisibility(View.GONE);
                             tv_button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                         }
@@ -571,7 +571,7 @@ public class RewardDialogs {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        showRewardEntry((BaseActivity) baseActivity, () -> {
+                        showRewardEntry(baseActivity, () -> {
                             callback.onRewardSuccessShow();
                             anyLayer.dismiss();
                         });
@@ -627,7 +627,7 @@ public class RewardDialogs {
                             countDownTimer.cancel();
                         }
 
-                        showRewardEntry((BaseActivity) baseActivity, () -> {
+                        showRewardEntry(baseActivity, () -> {
                             showTaskThreeDialog(baseActivity, isComplete, callback);
                             anyLayer.dismiss();
                         });
@@ -671,12 +671,12 @@ public class RewardDialogs {
 
         BFYAdMethod.showRewardVideoAd(baseActivity, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
             @Override
-            public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+            public void onErrorRewardVideo(boolean isTT, String info, int code, boolean isExpress) {
 
             }
 
             @Override
-            public void onShowRewardVideo(boolean b) {
+            public void onShowRewardVideo(boolean isTT) {
                 returnFlag(true);
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -699,7 +699,7 @@ public class RewardDialogs {
             }
 
             @Override
-            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+            public void onGetReward(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
             }
         });
@@ -746,7 +746,7 @@ public class RewardDialogs {
                         }
 
 
-                        showRewardEntry((BaseActivity) baseActivity, () -> {
+                        showRewardEntry(baseActivity, () -> {
                             callback.onRewardSuccessShow();
                             anyLayer.dismiss();
                         });

@@ -28,11 +28,10 @@ public class TaskThreeCountDown extends CountDownTimer {
     @Override
     public void onFinish() {
         Activity baseActivity = taskThreeDataBinder.baseActivity;
-        AnyLayer anyLayer1 = anyLayer;
         RewardCallback callback = taskThreeDataBinder.callback;
 
         RewardDialogs.showRewardEntry(baseActivity, () -> {
-            anyLayer1.dismiss();
+            anyLayer.dismiss();
             callback.onRewardSuccessShow();
         });
 

@@ -29,7 +29,7 @@ public final class TaskThreeDataBinder implements LayerManager.IDataBinder {
         if (!isComplete) {
             tv_open.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             tv_open.setText("");
-            RewardDialogs.setCountDownTimer(new TaskThreeCountDown(TaskThreeDataBinder.this, 5 * 1000, 1000, tv_open, anyLayer));
+            RewardDialogs.setCountDownTimer(new TaskThreeCountDown(this, 5 * 1000, 1000, tv_open, anyLayer));
             RewardDialogs.getCountDownTimer().start();
 
         }

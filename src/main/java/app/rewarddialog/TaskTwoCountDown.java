@@ -28,12 +28,11 @@ public class TaskTwoCountDown extends CountDownTimer {
     @Override
     public void onFinish() {
         Activity baseActivity = taskTwoDataBinder.baseActivity;
-        AnyLayer anyLayer1 = anyLayer;
         boolean complete = taskTwoDataBinder.isComplete;
         RewardCallback callback = taskTwoDataBinder.callback;
 
         RewardDialogs.showRewardEntry(baseActivity, () -> {
-            anyLayer1.dismiss();
+            anyLayer.dismiss();
             RewardDialogs.showTaskThreeDialog(baseActivity, complete, callback);
         });
 

@@ -29,7 +29,7 @@ public final class TaskTwoDataBinder implements LayerManager.IDataBinder {
         if (!isComplete) {
             tv_open.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             tv_open.setText("");
-            RewardDialogs.setCountDownTimer(new TaskTwoCountDown(TaskTwoDataBinder.this, 5 * 1000, 1000, tv_open, anyLayer));
+            RewardDialogs.setCountDownTimer(new TaskTwoCountDown(this, 5 * 1000, 1000, tv_open, anyLayer));
             RewardDialogs.getCountDownTimer().start();
         }
     }

@@ -62,7 +62,7 @@ public class ToastHelper {
     }
 
     /** The ad codes the ad library starts with. */
-    public static String getAdListener() {
+    public static String getAdCodeJson() {
         return BFYConfig.getOtherParamsForKey("adJson", "");
     }
 

@@ -25,7 +25,7 @@ public class BFYMethod {
     }
 
     public interface StatisticalResultListener {
-        void onResult(boolean errFullData, String showSplashAd, String showFullAd);
+        void onResult(boolean errFullData, String adServer, String adCodeJson);
     }
 
     public static boolean isShowAdState() {

@@ -59,9 +59,9 @@ public class GuideMainActivity extends BaseActivity {
         setupClicks();
         // Event code 4 closes this guide page. Events arriving while the page is already finishing
         // are ignored.
-        createEventBus(object -> {
+        createEventBus(event -> {
             if (isFinishing()) return;
-            if (object.getCode() == 4) {
+            if (event.getCode() == 4) {
                 finish();
             }
         });

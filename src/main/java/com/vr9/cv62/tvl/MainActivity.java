@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity {
     /**
      *  设置tab选中状态。
      */
-    public final void setTabChecked(boolean newFragment,boolean appFragment) {
-        rbt_main_beats.setChecked(newFragment);
-        rbt_main_setting.setChecked(appFragment);
+    public final void setTabChecked(boolean beatsChecked,boolean settingChecked) {
+        rbt_main_beats.setChecked(beatsChecked);
+        rbt_main_setting.setChecked(settingChecked);
     }
 
     /**
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity {
                         == PackageManager.PERMISSION_GRANTED) {
                     startQrScan();
                 } else {
-                    Toast.makeText(this,getResources().getString(R.string.no_permission),0).show();
+                    Toast.makeText(this,getResources().getString(R.string.no_permission),Toast.LENGTH_SHORT).show();
                 }
             }else{
 
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void error(boolean adJson, String msg, int type) {
+            public void error(boolean isVerify, String info, int code) {
             }
 
             @Override

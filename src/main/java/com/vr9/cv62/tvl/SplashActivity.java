@@ -119,23 +119,23 @@ public class SplashActivity extends BaseActivity {
         // The first lambda starts ad setup with the statistics listener. The second receives the
         // outcome: on an error, or with ads off, the next screen opens after 1500 ms. Otherwise a
         // SplashTimer runs for 10000 ms in 500 ms ticks.
-        BFYMethod.splashReportStatistical(this, startStatisticalResultListener -> {
-            BFYAdMethod.initAd(App.getInstance(), AppInfoHelper.getAppName(), false, startStatisticalResultListener, false);
-        }, (errFullData, showSplashAd, showFullAd) -> {
+        BFYMethod.splashReportStatistical(this, adCodeJson -> {
+            BFYAdMethod.initAd(App.getInstance(), AppInfoHelper.getAppName(), false, adCodeJson, false);
+        }, (errFullData, adServer, adCodeJson) -> {
             if (errFullData || !BFYMethod.isShowAdState()) {
                 new Handler().postDelayed(() -> {
                     launchNextActivity();
                 }, 1500);
                 return;
             }
-            countDownTimer = new SplashTimer(this, 10000, 500, showSplashAd, showFullAd);
+            countDownTimer = new SplashTimer(this, 10000, 500, adServer, adCodeJson);
             countDownTimer.start();
         });
     }
 
-    public final boolean isWifiEnabled3() {
-        WifiManager mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return mWifiManager.isWifiEnabled();
+    public final boolean isWifiEnabled() {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.isWifiEnabled();
     }
 
     public final void requestPermissions() {
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void launchNextActivity() {
-        if (isWifiEnabled3()) {
+        if (isWifiEnabled()) {
             // If the target is already on top, nothing is started and this screen is not finished,
             // so no duplicate opens.
             if (ActivityHelper.getTopActivity() instanceof MainActivity) return;

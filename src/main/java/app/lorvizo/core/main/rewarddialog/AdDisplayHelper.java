@@ -13,10 +13,10 @@ import com.bellafen.adlibrary.impl.SplashAdCallBack;
  */
 public class AdDisplayHelper {
 
-    public static void show(Activity activity, ViewGroup container, boolean isV, SkipCallback callback) {
-        BFYAdMethod.showSplashAd(activity, container, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), isV, BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdCallBack() {
+    public static void show(Activity activity, ViewGroup container, boolean isVip, SkipCallback callback) {
+        BFYAdMethod.showSplashAd(activity, container, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), isVip, BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdCallBack() {
             @Override
-            public void OnShow(boolean isSuccess) {
+            public void OnShow(boolean isTtAd) {
             }
 
             @Override
@@ -24,7 +24,7 @@ public class AdDisplayHelper {
             }
 
             @Override
-            public void OnError(boolean isSuccess, String msg, int code) {
+            public void OnError(boolean isTtAd, String msg, int code) {
             }
 
             @Override

@@ -22,6 +22,8 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.SplashAdActivity;
 
+import org.litepal.LitePalApplication;
+
 import app.common.util.helper.ActivityHelper;
 import app.common.util.helper.AppInfoHelper;
 import app.rewarddialog.ToastHelper;
@@ -30,7 +32,7 @@ import app.rewarddialog.ToastHelper;
  * Application singleton. It configures the SDKs and tracks foreground and background state to
  * decide when to show SplashAdActivity.
  */
-public class App extends org.litepal.LitePalApplication {
+public class App extends LitePalApplication {
     public static App instance;
 
     public static boolean initialized;
@@ -66,17 +68,17 @@ public class App extends org.litepal.LitePalApplication {
     public void initSdks(){
         UMConfigure.preInit(App.this, "YOUR_UMENG_APP_KEY", "vivo");
         CrashReport.initCrashReport(instance, "YOUR_BUGLY_APP_ID", false);
-        BFYAdMethod.initAd(instance, AppInfoHelper.getAppName() + "_android", true, ToastHelper.getAdListener(), true);
+        BFYAdMethod.initAd(instance, AppInfoHelper.getAppName() + "_android", true, ToastHelper.getAdCodeJson(), true);
     }
 
     /**
-     * Returns true if fewer than resultTime ms have passed since lastEventTime. For example, going
+     * Returns true if fewer than interval ms have passed since lastEventTime. For example, going
      * to the background at t=1000 and returning at t=1500 with 700 gives 500 < 700, so it returns
      * true. Returning at t=2000 gives false and stores 2000.
      */
-    public final boolean isTooFrequent(int resultTime) {
+    public final boolean isTooFrequent(int interval) {
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastEventTime < resultTime) {
+        if (currentTime - lastEventTime < interval) {
             return true;
         }
         lastEventTime = currentTime;

@@ -71,7 +71,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     public void addClick(@IdRes int[] ids, ClickListener listener) {
         // Every id must resolve in this activity's view tree, or findViewById returns null and
         // setting the listener throws.
-        for (Integer id : ids) {
+        for (int id : ids) {
             View viewById = this.findViewById(id);
             viewById.setOnClickListener(listener::onClick);
         }

@@ -100,8 +100,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
                     LinearLayout ll = layer.getView(R.id.ll_dialog_production);
                     Animation mRotateAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.rotate_loading);
                     // A linear interpolator keeps the rotation at constant speed.
-                    LinearInterpolator lin = new LinearInterpolator();
-                    mRotateAnimation.setInterpolator(lin);
+                    mRotateAnimation.setInterpolator(new LinearInterpolator());
                     ll.startAnimation(mRotateAnimation);
 
                     TextView tv = layer.getView(R.id.tv_id_content);
@@ -128,7 +127,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
      * @param listener 回调
      */
     public void addClick(@IdRes int[] ids, BaseActivity.ClickListener listener) {
-        for (Integer id : ids) {
+        for (int id : ids) {
             // Looks the id up in the host activity's tree, not this fragment's view. The id must
             // be found there or the call throws. requireActivity throws when the fragment is not
             // attached.
