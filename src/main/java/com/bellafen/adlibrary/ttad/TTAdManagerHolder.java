@@ -35,16 +35,16 @@ public class TTAdManagerHolder {
     public static void doInit(Context context, String ttAppId, String ttAppName, boolean isDebug) {
         if (!sInit) {
             if (isDebug) {
-                TTAdSdk.init(context, buildConfig(context, ttAppId, ttAppName, true), setCallBack());
+                TTAdSdk.init(context, buildConfig(context, ttAppId, ttAppName, true), createInitCallback());
             } else {
-                TTAdSdk.init(context, buildConfig(context, ttAppId, ttAppName, false), setCallBack());
+                TTAdSdk.init(context, buildConfig(context, ttAppId, ttAppName, false), createInitCallback());
             }
             sInit = true;
         }
     }
 
     @NonNull
-    public static TTAdSdk.InitCallback setCallBack() {
+    public static TTAdSdk.InitCallback createInitCallback() {
         // The callback only records the result in BFYAdMethod.isTTInitSuccess. Nothing here waits
         // for it.
         return new TTAdSdk.InitCallback() {

@@ -51,11 +51,11 @@ public class TTDrawVideoAdUtil {
             @Override
             public void run() {
                 float screenWidthDp = UIUtils.getScreenWidthDp(context);
-                float height = UIUtils.getHeight(context);
+                float screenHeightDp = UIUtils.getScreenHeightDp(context);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(codeId)    //广告号
                         .setDownloadType(BFYAdMethod.download_type_popup)   //下载提示
-                        .setExpressViewAcceptedSize(screenWidthDp, height)   //期望个性化模板广告view的size,单位dp  设置自渲染宽度高度
+                        .setExpressViewAcceptedSize(screenWidthDp, screenHeightDp)   //期望个性化模板广告view的size,单位dp  设置自渲染宽度高度
                         .setAdCount(3)   //获取广告个数
                         .build();
                 mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {

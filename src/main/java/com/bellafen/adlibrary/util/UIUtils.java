@@ -22,7 +22,7 @@ public class UIUtils {
      * 屏幕高度（dp）. It is passed next to getScreenWidthDp as an express view size, which is in
      * dp.
      */
-    public static float getHeight(@NonNull Context context) {
+    public static float getScreenHeightDp(@NonNull Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels / metrics.density;
     }
