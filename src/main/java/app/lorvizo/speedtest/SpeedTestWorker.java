@@ -41,7 +41,7 @@ public class SpeedTestWorker extends Thread {
 
                 // counted in KB; the four workers add to the shared counter one at a time
                 synchronized (SpeedTester.class) {
-                    SpeedTester.bytesDownloaded += buffer.length / 1024.0;
+                    SpeedTester.kilobytesUploaded += buffer.length / 1024.0;
                 }
                 double seconds = (System.currentTimeMillis() - start) / 1000.0;
 

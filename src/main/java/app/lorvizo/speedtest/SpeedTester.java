@@ -15,11 +15,11 @@ public class SpeedTester extends Thread {
      * This field is static, so all instances and workers share it. It is reset at the start of
      * each run.
      */
-    public static int bytesDownloaded = 0; // KB
+    public static int kilobytesUploaded = 0; // KB
     public String url = "";
 
     public long startTime;
-    public double downloadSeconds = 0;
+    public double uploadSeconds = 0;
     public boolean finished = false;
     public double elapsedSeconds = 0;
     public double averageSpeed = 0;
@@ -58,16 +58,11 @@ public class SpeedTester extends Thread {
     public double getCurrentSpeed() {
         double speed = 0;
 
-        try {
-            BigDecimal bd = new BigDecimal(bytesDownloaded);
-        } catch (Exception e) {
-            return speed;
-        }
-        if (SpeedTester.bytesDownloaded >= 0) {
+        if (SpeedTester.kilobytesUploaded >= 0) {
             elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000.0;
             // For example, 3072 KB after 2 s gives 3072 / 1024 / 2 = 1.5 MB/s. At zero elapsed
             // time the division yields infinity or NaN, which roundTo turns into 0.
-            speed = roundTo(((double) SpeedTester.bytesDownloaded / 1024) / elapsedSeconds, 2);
+            speed = roundTo(((double) SpeedTester.kilobytesUploaded / 1024) / elapsedSeconds, 2);
         }
         return speed;
     }
@@ -86,7 +81,7 @@ public class SpeedTester extends Thread {
         try {
             URL url = new URL(this.url);
 
-            bytesDownloaded = 0;
+            kilobytesUploaded = 0;
 
             startTime = System.currentTimeMillis();
 
@@ -104,8 +99,8 @@ public class SpeedTester extends Thread {
                 }
             }
 
-            downloadSeconds = (System.currentTimeMillis() - startTime) / 1000.0;
-            this.averageSpeed = (bytesDownloaded / 1024.0 / downloadSeconds);
+            uploadSeconds = (System.currentTimeMillis() - startTime) / 1000.0;
+            this.averageSpeed = (kilobytesUploaded / 1024.0 / uploadSeconds);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,13 +65,13 @@ public class MyWebViewActivity extends BaseActivity {
         // Favicons are stored in the app-private "icons" directory, so onReceivedIcon can deliver
         // siteIcon.
         WebIconDatabase.getInstance().open(this.getDir("icons", Context.MODE_PRIVATE).getPath());
-        // -1, -1 fill the container in both directions. STRICT_CHECK and ASK govern how pages are
-        // checked and how links to other apps are handled. Unknown schemes are intercepted instead
+        // The web view fills the container in both directions. STRICT_CHECK and ASK govern how
+        // pages are checked and how links to other apps are handled. Unknown schemes are intercepted instead
         // of loaded.
         agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(-1, 3)//设置进度条颜色与高度，颜色为-1，高度为3
-                .setWebChromeClient(WebChromeClient)
+                .setWebChromeClient(webChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
@@ -105,7 +105,7 @@ public class MyWebViewActivity extends BaseActivity {
     };
 
     //获取标题的方法
-    public WebChromeClient WebChromeClient = new WebChromeClient() {
+    public WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
         }

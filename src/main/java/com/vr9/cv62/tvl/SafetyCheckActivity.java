@@ -183,8 +183,7 @@ public class SafetyCheckActivity extends BaseActivity {
      */
     public final void startRefreshAnimation(ImageView iv) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.refresh_rotate);
-        LinearInterpolator lir = new LinearInterpolator();
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
         iv.startAnimation(animation);
     }
 
@@ -209,8 +208,7 @@ public class SafetyCheckActivity extends BaseActivity {
     public static boolean isNetworkReachable() {
         try {
             URL url = new URL(System.getProperty("safety.probe.url", "https://www.baidu.com"));
-            URLConnection connection;
-            connection = url.openConnection();
+            URLConnection connection = url.openConnection();
             connection.setConnectTimeout(500);
             connection.getInputStream().close();
             return true;
@@ -234,10 +232,10 @@ public class SafetyCheckActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             proxyAddress = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
-            proxyPort = Integer.parseInt((portStr != null ? portStr : "-1"));
+            proxyPort = Integer.parseInt(portStr != null ? portStr : "-1");
         } else {
-            proxyAddress = android.net.Proxy.getHost(context);
-            proxyPort = android.net.Proxy.getPort(context);
+            proxyAddress = Proxy.getHost(context);
+            proxyPort = Proxy.getPort(context);
         }
 
         if (TextUtils.isEmpty(proxyAddress) || (proxyPort == -1)) {

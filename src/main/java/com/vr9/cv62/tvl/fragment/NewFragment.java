@@ -109,7 +109,7 @@ public class NewFragment extends BaseFragment {
                             postEventBus(11);
                         }
                     }
-                    startActivity(new Intent(requireContext(), (SpeedTestActivity.class)));
+                    startActivity(new Intent(requireContext(), SpeedTestActivity.class));
                     break;
             }
         }
@@ -181,11 +181,11 @@ public class NewFragment extends BaseFragment {
 
                             @Override
                             public void onDenied() {
-                                startActivity(new Intent(requireContext(), (SpeedTestActivity.class)));
+                                startActivity(new Intent(requireContext(), SpeedTestActivity.class));
                             }
                         });
                     } else {
-                        startActivity(new Intent(requireContext(), (SpeedTestActivity.class)));
+                        startActivity(new Intent(requireContext(), SpeedTestActivity.class));
                     }
                 }
                 break;

@@ -8,10 +8,12 @@ import android.location.Location;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -121,7 +123,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
     public Thread testThread;
     public boolean testing;
     public boolean testFinished;
-    public ServerListFetcher speedTester = null;
+    public ServerListFetcher serverListFetcher = null;
 
     public HashSet<String> usedServers;
 
@@ -140,8 +142,8 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
     /**
      * Static bridge to calcAngle, called from the posted runnables.
      */
-    public static float speedToAngle(WIFITestSpeedFragment fragment, int i) {
-        return fragment.calcAngle(i);
+    public static float speedToAngle(WIFITestSpeedFragment fragment, int dialValue) {
+        return fragment.calcAngle(dialValue);
     }
 
     public boolean pingActive = false;
@@ -161,11 +163,11 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         wifiManager = WiFiManager.getInstance(requireActivity().getApplicationContext());
         wifiReceiver = new WiFiManager.WiFiNetworkBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.wifi.SCAN_RESULTS");
-        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        filter.addAction("android.net.wifi.STATE_CHANGE");
-        filter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
-        filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+        filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
         requireActivity().registerReceiver(wifiReceiver, filter);
         refreshWifiInfo();
     }
@@ -203,7 +205,6 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                 // getSSID wraps UTF-8 names in double quotes, which are stripped for display.
                 tv_wifi_name_2.setText(wifiInfo.getSSID().replace("\"", ""));
                 tv_wifi_name.setText(wifiInfo.getSSID().replace("\"", ""));
-                boolean contains = wifiInfo.getSSID().replace("\"", "").contains("<unknown ssid>");
             }
         }
         // The listener setup below needs an attached fragment, since requireActivity throws
@@ -214,9 +215,9 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         if (wifiManager == null) {
             wifiManager = WiFiManager.getInstance(requireActivity().getApplicationContext());
         }
-        wifiManager.setOnWifiScanResultsListener((OnWifiScanResultsListener)this);
-        wifiManager.setOnWifiConnectListener((OnWifiConnectListener)this);
-        wifiManager.setOnWifiEnabledListener((OnWifiEnabledListener)this);
+        wifiManager.setOnWifiScanResultsListener(this);
+        wifiManager.setOnWifiConnectListener(this);
+        wifiManager.setOnWifiEnabledListener(this);
         // Without connectivity the overlay is shown and the toast repeats on every resume.
         if (!ToastHelper.isNetworkConnected()) {
             csl_no_permission.setVisibility(View.VISIBLE);
@@ -275,7 +276,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                     } else {
                         // 350 is the zero point of the dial scale (0 degrees), so this resets the
                         // gauge before the new run.
-                        mDashboardView.setCreditValue(350);
+                        mDashboardView.setCreditValue(DashboardView.MIN_VALUE);
                         csl_testing.setVisibility(View.VISIBLE);
                         csl_result.setVisibility(View.GONE);
                         startTesting();
@@ -321,7 +322,6 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                 tv_network_type.setText("WIFI:");
                 tv_network_type_2.setText("WIFI:");
             }
-            boolean contains = log.contains("<unknown ssid>");
         }
     }
     @Override
@@ -334,9 +334,9 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         }
     }
     @Override
-    public void onWifiEnabled(boolean log) {
+    public void onWifiEnabled(boolean enabled) {
 
-        Log.e("2007", "onWifiEnabled: "+log );
+        Log.e("2007", "onWifiEnabled: "+enabled );
         if (wifiState.contains("SCANNING")||wifiState.contains("ASSOCIATING")){
             csl_no_permission.setVisibility(View.VISIBLE);
             if (ToastHelper.isNetworkConnected()){
@@ -345,7 +345,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         }
         // Disabled wifi shows the overlay unless another network is connected; enabled wifi always
         // hides it.
-        if (!log){
+        if (!enabled){
             csl_no_permission.setVisibility(View.VISIBLE);
             if (ToastHelper.isNetworkConnected()){
                 csl_no_permission.setVisibility(View.GONE);
@@ -384,7 +384,6 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
             }
         }, 500);
         if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && wifiInfo != null) {
-            boolean contains = wifiInfo.getSSID().replace("\"", "").contains("<unknown ssid>");
             // Stores the SSID without quotes under "wifi" only once the supplicant has completed
             // association.
             PreferenceUtil.put("wifi",wifiInfo.getSSID().replace("\"", ""));
@@ -426,9 +425,9 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
 
         Log.e("342142341", "startTesting: 3");
         // The fetcher is created once and reused across runs; only the timeout path clears it.
-        if (speedTester == null) {
-            speedTester = new ServerListFetcher();
-            speedTester.start();
+        if (serverListFetcher == null) {
+            serverListFetcher = new ServerListFetcher();
+            serverListFetcher.start();
         }
         Log.e("342142341", "startTesting: 4");
         if (wifiManager.isWifiEnabled()) {
@@ -456,7 +455,7 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                 int retries = 150;
                 // InterruptedException is swallowed here, so an interrupt does not end this wait;
                 // only the fetcher finishing or the retry count does.
-                while (!speedTester.isFinished()) {
+                while (!serverListFetcher.isFinished()) {
                     retries--;
                     try {
                         Thread.sleep(100L);
@@ -478,17 +477,17 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                 iv_start.setVisibility(View.VISIBLE);
                             }
                         });
-                        // Clearing speedTester makes the next startTesting create and start a
-                        // fresh fetcher instead of reusing this one.
-                        speedTester = null;
+                        // Clearing serverListFetcher makes the next startTesting create and start
+                        // a fresh fetcher instead of reusing this one.
+                        serverListFetcher = null;
                         return;
                     }
                 }
                 Log.e("34214234", "startTesting: 3");
-                HashMap<Integer, String> serverUrls = speedTester.getServerUrls();
-                HashMap<Integer, List<String>> serverDetails = speedTester.getServerDetails();
-                double selfLatitude = speedTester.getSelfLatitude();
-                double selfLongitude =  speedTester.getSelfLongitude();
+                HashMap<Integer, String> serverUrls = serverListFetcher.getServerUrls();
+                HashMap<Integer, List<String>> serverDetails = serverListFetcher.getServerDetails();
+                double selfLatitude = serverListFetcher.getSelfLatitude();
+                double selfLongitude =  serverListFetcher.getSelfLongitude();
                 // Any server nearer than this start value replaces it; if none is, closestServer
                 // stays 0.
                 double minDistance = 1.9349458E7d;
@@ -689,24 +688,24 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                                 // degrees) and 10 MB/s gives 950 (240 degrees). The
                                                 // angle is taken before the value is clamped, which
                                                 // is why it has its own cap below.
-                                                int   i =(int) ((downloadTest.getInstantRate()/ 10.0 *600)+350);
-                                               currentAngle = (int) speedToAngle(WIFITestSpeedFragment.this, i);
+                                                int   dialValue =(int) ((downloadTest.getInstantRate()/ 10.0 *600)+DashboardView.MIN_VALUE);
+                                               currentAngle = (int) speedToAngle(WIFITestSpeedFragment.this, dialValue);
                                                // 240 degrees is the angle of dial value 950, so
                                                // both caps agree on 10 MB/s as the top of the
                                                // scale.
                                                if (currentAngle > 240) {
                                                    currentAngle = 240;
                                                }
-                                               if (i >950){
-                                                   i =950;
+                                               if (dialValue >DashboardView.MAX_VALUE){
+                                                   dialValue =DashboardView.MAX_VALUE;
                                                }
-                                                dashboard_download.setCreditValue(i);
+                                                dashboard_download.setCreditValue(dialValue);
 
-                                                // Pivot type 1 is relative to the view itself, so
+                                                // The pivot is relative to the view itself, so
                                                 // the needle turns about the image centre. fillAfter
                                                 // holds it at the end angle between samples, and 100
                                                 // ms matches the loop's sleep once ping is done.
-                                                pointerAnimation = new RotateAnimation(lastAngle, currentAngle, 1, 0.5F, 1, 0.5F);
+                                                pointerAnimation = new RotateAnimation(lastAngle, currentAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                                                 pointerAnimation.setInterpolator(new LinearInterpolator());
                                                 pointerAnimation.setFillAfter(true);
                                                 pointerAnimation.setDuration(100);
@@ -746,16 +745,16 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
                                                 tv_upload_number.setText(decimalFormat.format(uploadTest.getCurrentSpeed()));
                                                 // Same scale as the download dial: 2.5 MB/s gives
                                                 // 500, which is 36 degrees.
-                                                int   i =(int) ((uploadTest.getCurrentSpeed()/ 10.0 *600)+350);
-                                                currentAngle = (int) speedToAngle(WIFITestSpeedFragment.this, i);
-                                                if (i >950){
-                                                    i=950;
+                                                int   dialValue =(int) ((uploadTest.getCurrentSpeed()/ 10.0 *600)+DashboardView.MIN_VALUE);
+                                                currentAngle = (int) speedToAngle(WIFITestSpeedFragment.this, dialValue);
+                                                if (dialValue >DashboardView.MAX_VALUE){
+                                                    dialValue=DashboardView.MAX_VALUE;
                                                 }
-                                                dashboard_upload.setCreditValue(i);
+                                                dashboard_upload.setCreditValue(dialValue);
                                                 if (currentAngle > 240) {
                                                     currentAngle = 240;
                                                 }
-                                                 pointerAnimation = new RotateAnimation(lastAngle, currentAngle, 1, 0.5F, 1, 0.5F);
+                                                 pointerAnimation = new RotateAnimation(lastAngle, currentAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                                                 pointerAnimation.setInterpolator(new LinearInterpolator());
                                                 pointerAnimation.setFillAfter(true);
                                                 pointerAnimation.setDuration(100);
@@ -840,58 +839,58 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
 
 
     // Maps a dashboard value (350 and up) to a pointer angle in degrees, piecewise linear
-    public final float calcAngle(int paramInt) {
+    public final float calcAngle(int dialValue) {
         // Each band joins the one below without a jump: 550 gives 48, 600 gives 96, 650 gives 144,
         // 700 gives 192 and 950 gives 240, the cap both dials apply. Values under 350 come out
         // negative.
-        float f;
+        float angle;
         // Above 700 the slope drops to 0.192 degrees per unit, so the last 250 units span only 48
         // degrees.
-        if (paramInt > 700) {
-            f = 192.0F + 0.192F * (paramInt - 700);
-        } else if (paramInt > 650) {
-            f = 144.0F + 0.96F * (paramInt - 650);
-        } else if (paramInt > 600) {
-            f = 96.0F + 0.96F * (paramInt - 600);
-        } else if (paramInt > 550) {
-            f = 48.0F + 0.96F * (paramInt - 550);
+        if (dialValue > 700) {
+            angle = 192.0F + 0.192F * (dialValue - 700);
+        } else if (dialValue > 650) {
+            angle = 144.0F + 0.96F * (dialValue - 650);
+        } else if (dialValue > 600) {
+            angle = 96.0F + 0.96F * (dialValue - 600);
+        } else if (dialValue > 550) {
+            angle = 48.0F + 0.96F * (dialValue - 550);
         } else {
             // From 350 to 550 the slope is 0.24, so 350 maps to 0 degrees and 450 to 24.
-            f = 0.24F * (paramInt - 350);
+            angle = 0.24F * (dialValue - DashboardView.MIN_VALUE);
         }
-        return f;
+        return angle;
     }
 
     private boolean isPingActive() {
         return pingActive;
     }
 
-    private boolean setPingActive(boolean b) {
-        pingActive = b;
-        return b;
+    private boolean setPingActive(boolean value) {
+        pingActive = value;
+        return value;
     }
     private boolean isDownloadStarted() {
         return downloadStarted;
     }
 
-    private boolean setDownloadStarted(boolean b) {
-        downloadStarted = b;
-        return b;
+    private boolean setDownloadStarted(boolean value) {
+        downloadStarted = value;
+        return value;
     }
     private boolean isUploadStarted() {
         return uploadStarted;
     }
-    private boolean setUploadStarted(boolean b) {
-        uploadStarted = b;
-        return b;
+    private boolean setUploadStarted(boolean value) {
+        uploadStarted = value;
+        return value;
     }
-    private boolean setTesting(boolean b) {
-        testing = b;
-        return b;
+    private boolean setTesting(boolean value) {
+        testing = value;
+        return value;
     }
-    private boolean setTestFinished(boolean b) {
-        testFinished = b;
-        return b;
+    private boolean setTestFinished(boolean value) {
+        testFinished = value;
+        return value;
     }
 
     public WiFiManager wifiManager;
