@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Ads (JOBS.md 16) and the ad library's own rules that they rest on. */
+/** Ads and the ad library's own rules that they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The checklist (JOBS.md 11): NewActivity hosting CheckFragment. */
+/** The checklist: NewActivity hosting CheckFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckListTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.rewarddialog.RewardDialogs;
 
-/** The checklist's guide and check (JOBS.md 11): item → GuideMainActivity → CheckActivity. */
+/** The checklist's guide and check: item → GuideMainActivity → CheckActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideCheckTest {
 

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The Wi-Fi tab's banner (JOBS.md 16), its speed-test button (JOBS.md 9) and its state after a
- * disconnect from the network detail (JOBS.md 7).
+ * The Wi-Fi tab's banner, its speed-test button and its state after a
+ * disconnect from the network detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeButtonsTest {

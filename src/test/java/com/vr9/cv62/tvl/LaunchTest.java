@@ -31,7 +31,7 @@ import java.time.Duration;
 import app.rewarddialog.PrefsHelper;
 import app.rewarddialog.RewardDialogs;
 
-/** The launch (JOBS.md 1), its splash ad (JOBS.md 16) and the Wi-Fi-off screen (JOBS.md 2). */
+/** The launch, its splash ad and the Wi-Fi-off screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

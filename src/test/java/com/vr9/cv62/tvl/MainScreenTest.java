@@ -46,7 +46,7 @@ import app.rewarddialog.RewardDialogs;
 import cn.bertsir.zbar.QrManager;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-/** The main tabs (JOBS.md 3) and scanning a share code (JOBS.md 6). */
+/** The main tabs and scanning a share code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {

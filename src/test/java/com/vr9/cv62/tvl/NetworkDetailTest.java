@@ -42,7 +42,7 @@ import java.util.Collections;
 
 import app.rewarddialog.RewardDialogs;
 
-/** Network detail (JOBS.md 7). */
+/** Network detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetworkDetailTest {

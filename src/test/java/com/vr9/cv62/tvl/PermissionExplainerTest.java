@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.rewarddialog.PermissionCallback;
 import app.rewarddialog.RewardDialogs;
 
-/** The permission explainers (JOBS.md 15). */
+/** The permission explainers. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionExplainerTest {
 

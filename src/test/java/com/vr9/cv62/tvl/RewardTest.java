@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import app.rewarddialog.RewardDialogs;
 
-/** The remove-ad rewards (JOBS.md 14): no ad is ever filled here. */
+/** The remove-ad rewards: no ad is ever filled here. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
 

@@ -27,7 +27,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The safety check (JOBS.md 8), its probe answered by a server on this machine. */
+/** The safety check, its probe answered by a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyCheckTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings (JOBS.md 12): SettingActivity hosting SettingFragment, and AboutActivity. */
+/** Settings: SettingActivity hosting SettingFragment, and AboutActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

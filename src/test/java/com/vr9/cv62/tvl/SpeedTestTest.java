@@ -32,7 +32,7 @@ import app.lorvizo.speedtest.ServerListFetcher;
 import speedtest.server.LocalSpeedTestServer;
 
 /**
- * The speed test (JOBS.md 9): SpeedTestActivity hosting WIFITestSpeedFragment, measuring against
+ * The speed test: SpeedTestActivity hosting WIFITestSpeedFragment, measuring against
  * the local speed-test server (stubs/speedtest/server), which the run's trust store trusts.
  */
 @RunWith(RobolectricTestRunner.class)

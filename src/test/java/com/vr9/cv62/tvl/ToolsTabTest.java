@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import app.rewarddialog.RewardDialogs;
 
-/** The tools tab (JOBS.md 10): NewFragment, the first tab of MainActivity. */
+/** The tools tab: NewFragment, the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTabTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The web page (JOBS.md 13): MyWebViewActivity with a "url" extra. */
+/** The web page: MyWebViewActivity with a "url" extra. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPageTest.ShadowWebIconDatabase.class)
 public class WebPageTest {

@@ -52,7 +52,7 @@ import java.util.List;
 
 import app.rewarddialog.RewardDialogs;
 
-/** The Wi-Fi list (JOBS.md 4) and connecting from it (JOBS.md 5), on the Wi-Fi tab of MainActivity. */
+/** The Wi-Fi list and connecting from it, on the Wi-Fi tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiListTest {
 
