@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
         }
         PreferenceUtil.put("app_version", AppInfoHelper.getVersionName());
         BFYAdMethod.IsShowDownloadTypePopup("on");
-        // The first lambda starts ad setup with the statistics listener. The second receives the
+        // The first lambda starts ad setup with the ad codes. The second receives the
         // outcome: on an error, or with ads off, the next screen opens after 1500 ms. Otherwise a
         // SplashTimer runs for 10000 ms in 500 ms ticks.
         BFYMethod.splashReportStatistical(this, adCodeJson -> {

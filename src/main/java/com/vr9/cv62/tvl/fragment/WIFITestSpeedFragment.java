@@ -304,15 +304,15 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         }
     }
     @Override
-    public void onWiFiConnectSuccess(String log) {
+    public void onWiFiConnectSuccess(String ssid) {
 
-        Log.e("2007", "onWiFiConnectSuccess: "+log );
+        Log.e("2007", "onWiFiConnectSuccess: "+ssid );
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && wifiInfo != null) {
             // The labels take the SSID from the callback text, while the "wifi" preference uses
             // the connection's SSID.
-            tv_wifi_name_2.setText(log.replace("\"",""));
-            tv_wifi_name.setText(log.replace("\"",""));
+            tv_wifi_name_2.setText(ssid.replace("\"",""));
+            tv_wifi_name.setText(ssid.replace("\"",""));
 
             PreferenceUtil.put("wifi",wifiInfo.getSSID().replace("\"", ""));
             csl_no_permission.setVisibility(View.GONE);
@@ -325,8 +325,8 @@ public class WIFITestSpeedFragment extends BaseFragment implements OnWifiConnect
         }
     }
     @Override
-    public void onWiFiConnectFailure(String log) {
-        Log.e("2007", "onWiFiConnectFailure: "+log );
+    public void onWiFiConnectFailure(String ssid) {
+        Log.e("2007", "onWiFiConnectFailure: "+ssid );
         // The overlay ends up shown only when there is no network connection.
         csl_no_permission.setVisibility(View.VISIBLE);
         if (ToastHelper.isNetworkConnected()){
